@@ -1,0 +1,78 @@
+package app.keyboard.listeners;
+
+import android.view.View;
+
+import java.util.List;
+
+import lk.bhasha.helakuru.lite.keyboard.KeyboardService;
+
+/**
+ * Flips a clip's pinned state and moves it within the service list. Pinned clips go to index 0.
+ */
+public final class PinToggleListener implements View.OnClickListener {
+
+	public final ClipAdapter adapter;
+	public final ClipItem item;
+	public final ClipAdapter.ClipViewHolder holder;
+
+	public PinToggleListener(ClipAdapter adapter, ClipItem item, ClipAdapter.ClipViewHolder holder) {
+		this.adapter = adapter;
+		this.item = item;
+		this.holder = holder;
+	}
+
+	@Override
+	public final void onClick(View ignored) {
+		if (this.adapter.callback != null) {
+			this.item.pinned = !this.item.pinned;
+			this.adapter.d(this.holder.f(), item);
+			KeyboardClipCallback cb = ((KeyboardClipCallback) this.adapter.callback);
+			int currentPosition = this.holder.f();
+
+			KeyboardService service = cb.service;
+			List<ClipItem> clips = service.clips;
+			// The clip is removed before it is reinserted, so the indexes below refer to the list
+			// without it.
+			clips.remove(currentPosition);
+			int targetIndex = 0;
+			if (!this.item.pinned) {
+				// If removing the clip emptied the list, a help item is added first so there is a
+				// last item to insert above.
+				if (clips.size() == 0) {
+					ClipItem tip = service.createHelpItem();
+					clips.add(tip);
+					service.clipAdapter.a_4.e(0, 1);
+				}
+
+				// an unpinned clip goes before the first tip, or else just above the last item
+				boolean isTipAvailable = false;
+
+				int index;
+				for (index = 0; index < clips.size(); index++) {
+					ClipItem clp = clips.get(index);
+					if (clp.tip) {
+						isTipAvailable = true;
+						break;
+					}
+				}
+
+				if (isTipAvailable) {
+					clips.add(index, this.item);
+					targetIndex = index;
+				} else {
+					// After the add, the clip sits second from the end, at index size - 2.
+					clips.add(clips.size() - 1, this.item);
+					targetIndex = clips.size() - 2;
+				}
+			} else {
+
+				clips.add(targetIndex, this.item);
+			}
+
+			service.saveClips();
+			cb.service.clipAdapter.a_4.c(currentPosition, targetIndex);
+			cb.service.clipListView.o0(0);
+		}
+
+	}
+}

@@ -1,0 +1,28 @@
+package app.settings.listeners;
+
+import android.preference.Preference;
+import android.util.Log;
+
+import lk.bhasha.helakuru.lite.setting.SettingsActivity;
+
+public final class EnglishVoiceTypingListener implements Preference.OnPreferenceChangeListener {
+    public final SettingsActivity activity;
+
+    public EnglishVoiceTypingListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onPreferenceChange(Preference preference, Object value) {
+        // Only the exact text "true" enables "english_voice_typing"; any other value stores false.
+        // One commit after the branch saves either value.
+        if (value.toString().equals("true")) {
+            Log.d("tg", "message_pref" + value.toString());
+            activity.editor.putBoolean("english_voice_typing", true);
+        } else {
+            activity.editor.putBoolean("english_voice_typing", false);
+        }
+        activity.editor.commit();
+        return true;
+    }
+}

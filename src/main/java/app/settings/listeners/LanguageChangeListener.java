@@ -1,0 +1,38 @@
+package app.settings.listeners;
+
+import android.preference.Preference;
+
+import app.theme.select.AppLanguage;
+
+import lk.bhasha.helakuru.lite.setting.SettingsActivity;
+
+/**
+ * Value "1" picks Sinhala; any other value picks the en language with the "Kawditha" summary.
+ */
+public final class LanguageChangeListener implements Preference.OnPreferenceChangeListener {
+    public final SettingsActivity activity;
+
+    public LanguageChangeListener(SettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onPreferenceChange(Preference preference, Object value) {
+        // This static flag is set before the value is checked, so any change marks the language as
+        // changed.
+        SettingsActivity.languageChanged = true;
+        if (value.toString().equals("1")) {
+            activity.languagePreference.setSummary("Sinhala");
+            AppLanguage language = AppLanguage.si;
+            // Stores the enum name, for example "si", under "selected_language".
+            e.c.b.b.f.l.p.t(activity, "selected_language", language.name());
+            e.c.b.b.f.l.p.s(activity.context, language);
+        } else {
+            activity.languagePreference.setSummary("Kawditha");
+            AppLanguage language = AppLanguage.en;
+            e.c.b.b.f.l.p.t(activity, "selected_language", language.name());
+            e.c.b.b.f.l.p.s(activity.context, language);
+        }
+        return true;
+    }
+}

@@ -1,0 +1,76 @@
+package app.settings.listeners;
+
+import android.app.AlertDialog;
+import android.preference.DialogPreference;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import sd.kawwadev.gathakuru.R;
+
+/**
+ * A dialog preference that picks a vibration length in milliseconds, from 0 to 100, with a seek
+ * bar.
+ */
+public class VibrationLevelPreference extends DialogPreference implements SeekBar.OnSeekBarChangeListener {
+    public long level;
+    public TextView levelText;
+
+    public final void updateLevelText() {
+        levelText.setText(level + " ms");
+    }
+
+    @Override
+    public void onBindDialogView(View view) {
+        super.onBindDialogView(view);
+
+        SeekBar seekBar = (SeekBar) view.findViewById(R.id.seek_bar_vibration_level);
+        levelText = (TextView) view.findViewById(R.id.selected_vibration_level);
+        // Progress maps one to one to milliseconds, so the seek bar caps the level at 100 ms.
+        seekBar.setMax(100);
+        seekBar.setOnSeekBarChangeListener(this);
+
+        // The text is set before setProgress, which calls onProgressChanged only when the progress
+        // actually changes.
+        updateLevelText();
+        // SeekBar clamps a level above 100 to 100; onProgressChanged then stores the clamped value
+        // in level.
+        seekBar.setProgress((int) level);
+    }
+
+    @Override
+    public void onDialogClosed(boolean positiveResult) {
+        super.onDialogClosed(positiveResult);
+        if (positiveResult) {
+            // Always ends in a NullPointerException
+            throw null;
+        }
+    }
+
+    @Override
+    public void onPrepareDialogBuilder(AlertDialog.Builder builder) {
+        super.onPrepareDialogBuilder(builder);
+
+        // Adds a "Default" button next to the usual positive and negative buttons.
+        builder.setNeutralButton("Default", new DefaultButtonListener(this));
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        this.level = progress;
+        updateLevelText();
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) { }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+        // Always ends in a NullPointerException
+        throw null;
+    }
+
+    protected VibrationLevelPreference() {
+        super(null);
+    }
+}

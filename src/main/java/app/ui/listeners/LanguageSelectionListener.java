@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import android.os.Handler;
+import android.util.Log;
+
+import app.theme.select.AppLanguage;
+import app.theme.select.LanguageSelectionCallback;
+
+import lk.bhasha.helakuru.lite.dashboard.SplashActivity;
+
+public class LanguageSelectionListener implements LanguageSelectionCallback {
+
+    public final SplashActivity splash;
+
+    public LanguageSelectionListener(SplashActivity a) {
+        this.splash = a;
+    }
+
+    @Override
+    public void onLanguageSelected(AppLanguage selectedLanguage) {
+        Log.d(" AppUtil.getLanguage ",selectedLanguage.name());
+        e.c.b.b.f.l.p.s(splash.getApplicationContext(), selectedLanguage);
+        e.c.b.b.f.l.p.t(splash, "selected_language", selectedLanguage.name());
+        // Waits 2000 ms after saving the language before leaving the splash; the Handler posts to
+        // the calling thread's looper.
+        new Handler().postDelayed(new SplashDelayedStartTask(splash), 2000L);
+    }
+
+}

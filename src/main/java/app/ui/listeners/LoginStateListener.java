@@ -1,0 +1,24 @@
+package app.ui.listeners;
+
+import app.account.UserStatusListener;
+
+import lk.bhasha.helakuru.lite.api.model.HelakuruUser;
+import lk.bhasha.helakuru.lite.dashboard.DashboardActivity;
+
+/**
+ * Both callbacks do nothing and the dashboard argument is not kept, so events are ignored.
+ */
+public class LoginStateListener implements UserStatusListener {
+
+    public LoginStateListener(DashboardActivity dashboardActivity) {
+    }
+
+    @Override
+    public void onUserLoaded(HelakuruUser user) {
+    }
+
+    @Override
+    public void onStatusChanged(int statusMessage) {
+
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui.listeners;
+
+import android.view.View;
+
+import lk.bhasha.helakuru.lite.dashboard.WebViewActivity;
+
+import sd.kawwadev.gathakuru.R;
+
+/**
+ * Click to go back
+ */
+
+public class WebViewBackClickListener implements View.OnClickListener {
+
+    public final WebViewActivity webView;
+    public WebViewBackClickListener(WebViewActivity w) {
+        this.webView = w;
+    }
+
+    @Override
+    public void onClick(View view) {
+        int currentpages = webView.webView.copyBackForwardList().getCurrentIndex();
+        // An index above 0 means earlier pages exist, so back steps within the web view; on the
+        // first page it leaves the screen.
+        if (currentpages>0){
+            webView.webView.goBack();
+        } else{
+            webView.onBackPressed();
+            webView.overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out);
+        }
+    }
+}

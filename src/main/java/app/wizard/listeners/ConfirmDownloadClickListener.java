@@ -1,0 +1,34 @@
+package app.wizard.listeners;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import lk.bhasha.helakuru.lite.wizard.WizardActivity;
+
+import app.main.core.base.theme.subscription.ThemeRequestManager;
+import app.main.core.base.theme.subscription.ThemeRequestTask;
+
+/**
+ * Builds a ThemeRequestTask on the shared ThemeRequestManager with a DeactivateCallback for this
+ * activity. It then blocks the wizard until the request is answered.
+ */
+public final class ConfirmDownloadClickListener implements DialogInterface.OnClickListener {
+    public final WizardActivity activity;
+
+    public ConfirmDownloadClickListener(WizardActivity wizardActivity) {
+        activity = wizardActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        WizardActivity wizardActivity = activity;
+        e.c.b.c.a.W(new ThemeRequestTask(ThemeRequestManager.getInstance(),
+                new DeactivateCallback(wizardActivity), wizardActivity));
+        // The next button is disabled and progress is shown before the dialog closes, so the user
+        // cannot move on mid-request.
+        wizardActivity.nextButton.setEnabled(false);
+        wizardActivity.progressBar.setVisibility(View.VISIBLE);
+        wizardActivity.isFirstTime = true;
+        dialog.dismiss();
+    }
+}

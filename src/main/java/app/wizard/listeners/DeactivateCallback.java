@@ -1,0 +1,35 @@
+package app.wizard.listeners;
+
+import android.widget.Toast;
+
+import lk.bhasha.helakuru.lite.theme.subscription.ContentDownloader;
+import lk.bhasha.helakuru.lite.wizard.WizardActivity;
+
+import sd.kawwadev.gathakuru.R;
+
+/**
+ * Handles the result of a deactivation request made from the wizard.
+ */
+public class DeactivateCallback implements ContentDownloader.ThemeRequestCallback {
+
+    public final WizardActivity activity;
+
+    public DeactivateCallback(WizardActivity wizardActivity) {
+        this.activity = wizardActivity;
+    }
+
+    @Override
+    public void onError(String message) {
+        // Shows a short toast only. The progress bar and next button are left unchanged.
+        Toast.makeText(this.activity, message, 0).show();
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // The spinner is hidden and the next button re-enabled before leaving the wizard.
+        this.activity.progressBar.setVisibility(8);
+        this.activity.nextButton.setEnabled(true);
+        Toast.makeText(this.activity, R.string.tv_deactivated_toast, 1).show();
+        this.activity.finishOrOpenDashboard();
+    }
+}

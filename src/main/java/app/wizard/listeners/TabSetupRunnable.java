@@ -1,0 +1,54 @@
+package app.wizard.listeners;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import lk.bhasha.helakuru.lite.wizard.WizardActivity;
+
+import sd.kawwadev.gathakuru.R;
+
+/**
+ * Gives the first two tabs custom views. The first is "basic" with its subtitle; the second is
+ * "pro" with price over recurrence as its subtitle.
+ */
+public final class TabSetupRunnable implements Runnable {
+    public final WizardActivity activity;
+    public final TabLayout tabLayout;
+
+    public TabSetupRunnable(WizardActivity wizardActivity, TabLayout tabLayout) {
+        activity = wizardActivity;
+        this.tabLayout = tabLayout;
+    }
+
+    @Override
+    public final void run() {
+        WizardActivity wizardActivity = activity;
+        TabLayout tabLayout = this.tabLayout;
+        TabLayout.Tab firstTab = tabLayout.g(0);
+        TabLayout.Tab secondTab = tabLayout.g(1);
+        // Each tab inflates its own copy, because one View cannot sit in two parents.
+        View inflate = LayoutInflater.from(wizardActivity).inflate(R.layout.custom_wizard_feature_tab, null);
+        View inflate2 = LayoutInflater.from(wizardActivity).inflate(R.layout.custom_wizard_feature_tab, null);
+        TextView textView = (TextView) inflate.findViewById(R.id.tv_title_component_package_tab_view);
+        TextView textView2 = (TextView) inflate2.findViewById(R.id.tv_title_component_package_tab_view);
+        TextView textView3 = (TextView) inflate.findViewById(R.id.tv_sub_title_component_package_tab_view);
+        TextView textView4 = (TextView) inflate2.findViewById(R.id.tv_sub_title_component_package_tab_view);
+        textView3.setText(wizardActivity.getString(R.string.basic_sub_title));
+        // Example: priceText "100" and recurrenceText "month" show as "100/month".
+        textView4.setText(String.format("%s/%s", new Object[]{wizardActivity.priceText, wizardActivity.recurrenceText}));
+        textView2.setText(wizardActivity.getString(R.string.tv_pro));
+        textView.setText(wizardActivity.getString(R.string.tv_basic));
+        // A null tab is skipped on its own, so the other tab still gets its view.
+        if (firstTab != null) {
+            firstTab.e = inflate;
+            firstTab.b();
+        }
+        if (secondTab != null) {
+            secondTab.e = inflate2;
+            secondTab.b();
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package lk.bhasha.helakuru.lite.theme.subscription;
+
+import android.view.View;
+
+import lk.bhasha.helakuru.lite.theme.pro.SubscriptionDetailActivity;
+
+import sd.kawwadev.gathakuru.R;
+
+/** Asks the user to confirm deactivating the themes. */
+public final class ConfirmDeactivateClickListener implements View.OnClickListener {
+    public final SubscriptionDetailActivity activity;
+    public ConfirmDeactivateClickListener(SubscriptionDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        SubscriptionDetailActivity activity = this.activity;
+        CancelClickListener cancelListener = CancelClickListener.INSTANCE;
+        DeactivateThemesClickListener confirmListener = new DeactivateThemesClickListener(activity);
+        activity.getString(R.string.tv_alert_title);
+        activity.showConfirmDialog(activity.getString(R.string.tv_alert_msg),
+                activity.getString(R.string.btn_label_yes),
+                activity.getString(R.string.btn_label_no),
+                confirmListener, cancelListener);
+    }
+}

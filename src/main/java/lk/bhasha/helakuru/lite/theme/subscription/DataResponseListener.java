@@ -1,0 +1,16 @@
+package lk.bhasha.helakuru.lite.theme.subscription;
+
+import com.android.volley.Response;
+
+public final class DataResponseListener implements Response.Listener {
+    public final ResponseCallback callback;
+    public DataResponseListener(ResponseCallback callback) { this.callback = callback; }
+
+    @Override
+    public final void onResponse(Object response) {
+        ResponseCallback callback = this.callback;
+        String s = (String) response;
+        if (s != null && !s.isEmpty()) callback.onResponse(s);
+        else callback.onError("No data found");
+    }
+}
