@@ -9,7 +9,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import lk.bhasha.helakuru.lite.keyboard.KeyboardService;
-import app.keyboard.util.AppUtils;
+import app.keyboard.core.shared.utils.AppUtils;
 
 /**
  * Reads the primary clip off the main thread. Each text item is added to the clip list, or an

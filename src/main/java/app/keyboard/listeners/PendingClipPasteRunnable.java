@@ -4,7 +4,7 @@ import android.os.Message;
 
 import java.util.List;
 
-import app.keyboard.util.AppUtils;
+import app.keyboard.core.shared.utils.AppUtils;
 import lk.bhasha.helakuru.lite.keyboard.KeyboardService;
 
 /**

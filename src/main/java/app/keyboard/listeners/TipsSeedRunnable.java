@@ -4,8 +4,9 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.keyboard.util.AppUtils;
+import app.keyboard.core.shared.utils.AppUtils;
 import lk.bhasha.helakuru.lite.keyboard.KeyboardService;
+import app.prefs.PreferenceUtils;
 
 /**
  * On first run, seeds the clip list with tip items followed by a help item, then saves it.
@@ -49,7 +50,7 @@ public final class TipsSeedRunnable implements Runnable {
 				finalList.add(clipItem);
 			}
 
-			e.c.b.b.f.l.p.r(this.service, "tips_add", false);
+			PreferenceUtils.putBoolean(this.service, "tips_add", false);
 			ClipItem helpItem = this.service.createHelpItem();
 			finalList.add(helpItem);
 			// The list is replaced, not merged. The help item stays last, and other code inserts

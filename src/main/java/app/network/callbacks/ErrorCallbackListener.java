@@ -20,6 +20,6 @@ public class ErrorCallbackListener implements Response.ErrorListener {
         // A null callback is allowed; the error is then only printed. The message passed on can be
         // null, as getMessage may return null.
         if(callback!=null)
-            callback.onError(error.getMessage(), error.o);
+            callback.onError(error.getMessage(), error.networkResponse);
     }
 }

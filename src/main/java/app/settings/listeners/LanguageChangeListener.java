@@ -5,6 +5,7 @@ import android.preference.Preference;
 import app.theme.select.AppLanguage;
 
 import lk.bhasha.helakuru.lite.setting.SettingsActivity;
+import app.prefs.PreferenceUtils;
 
 /**
  * Value "1" picks Sinhala; any other value picks the en language with the "Kawditha" summary.
@@ -25,13 +26,13 @@ public final class LanguageChangeListener implements Preference.OnPreferenceChan
             activity.languagePreference.setSummary("Sinhala");
             AppLanguage language = AppLanguage.si;
             // Stores the enum name, for example "si", under "selected_language".
-            e.c.b.b.f.l.p.t(activity, "selected_language", language.name());
-            e.c.b.b.f.l.p.s(activity.context, language);
+            PreferenceUtils.putString(activity, "selected_language", language.name());
+            PreferenceUtils.setLanguage(activity.context, language);
         } else {
             activity.languagePreference.setSummary("Kawditha");
             AppLanguage language = AppLanguage.en;
-            e.c.b.b.f.l.p.t(activity, "selected_language", language.name());
-            e.c.b.b.f.l.p.s(activity.context, language);
+            PreferenceUtils.putString(activity, "selected_language", language.name());
+            PreferenceUtils.setLanguage(activity.context, language);
         }
         return true;
     }

@@ -3,6 +3,7 @@ package app.settings.listeners;
 import android.app.AlertDialog;
 import android.preference.Preference;
 
+import app.ui.listeners.DialogCancelListener;
 import lk.bhasha.helakuru.lite.setting.SettingsActivity;
 
 /**
@@ -21,7 +22,7 @@ public final class SignOutClickListener implements Preference.OnPreferenceClickL
         // The dialog cannot be cancelled, so it closes only through "Yes" or "No".
         builder.setTitle("").setCancelable(false).setMessage("Do you want to sign out?");
         builder.setPositiveButton("Yes", new SignOutDialogListener(activity));
-        builder.setNegativeButton("No", SignOutCancelListener.INSTANCE);
+        builder.setNegativeButton("No", DialogCancelListener.INSTANCE);
         builder.create().show();
         return false;
     }

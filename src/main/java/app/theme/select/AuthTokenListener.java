@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
-import app.callback.ResultCallback;
+import app.network.ResultCallback;
 
 /**
  * Second link in the status chain. It requests an ID token for the user and hands all three tasks

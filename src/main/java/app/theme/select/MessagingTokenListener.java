@@ -7,7 +7,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import app.callback.ResultCallback;
+import app.network.ResultCallback;
 
 /**
  * First link in the status chain. When the supplied task completes, it fetches the messaging token

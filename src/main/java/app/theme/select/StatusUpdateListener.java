@@ -10,7 +10,7 @@ import com.google.firebase.auth.GetTokenResult;
 
 import java.util.HashMap;
 
-import app.callback.ResultCallback;
+import app.network.ResultCallback;
 import app.util.UserSessionHelper;
 import lk.bhasha.helakuru.lite.api.model.HelakuruUser;
 import lk.bhasha.helakuru.lite.common.network.EncriptedStringRequest;
@@ -45,7 +45,7 @@ public final class StatusUpdateListener implements OnCompleteListener {
         String type = this.type;
         boolean loggedIn = this.loggedIn;
         ResultCallback listener = this.listener;
-        HelakuruUser user = UserSessionHelper.getCurrentUser(context);
+        HelakuruUser user = UserSessionHelper.getUser(context);
         String userId = user != null ? user.getUserId() : null;
         // getResult throws if a task failed or has not finished, so every task passed in must have
         // completed successfully.

@@ -4,16 +4,16 @@ import android.content.Intent;
 import android.view.View;
 
 import lk.bhasha.helakuru.lite.api.model.Bulletin;
-import lk.bhasha.helakuru.lite.dashboard.NewDashboardActivity;
+import lk.bhasha.helakuru.lite.dashboard.HelakuruLiteDashboard;
 
 /**
  * Opens the screen named by the current bulletin, but only when its click type is "activity".
  */
 public class BulletinClickListener implements View.OnClickListener {
 
-    public final NewDashboardActivity dashboard;
+    public final HelakuruLiteDashboard dashboard;
 
-    public BulletinClickListener(NewDashboardActivity d) {
+    public BulletinClickListener(HelakuruLiteDashboard d) {
         this.dashboard = d;
     }
 

@@ -6,21 +6,21 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import lk.bhasha.helakuru.lite.dashboard.DashboardActivity;
+import lk.bhasha.helakuru.lite.dashboard.HelakuruLiteDashboard;
 
 import sd.kawwadev.gathakuru.R;
 
 public class CopyTextClickListener implements View.OnClickListener {
 
-    public final DashboardActivity dashboard;
+    public final HelakuruLiteDashboard dashboard;
 
-    public CopyTextClickListener(DashboardActivity d) {
+    public CopyTextClickListener(HelakuruLiteDashboard d) {
         this.dashboard = d;
     }
 
     @Override
     public void onClick(View view) {
-        DashboardActivity activity = this.dashboard;
+        HelakuruLiteDashboard activity = this.dashboard;
         // Surrounding whitespace is trimmed; an empty text view still copies an empty string.
         String copyText = activity.textView.getText().toString().trim();
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import lk.bhasha.helakuru.lite.api.model.Module;
-import lk.bhasha.helakuru.lite.dashboard.DashboardActivity;
+import lk.bhasha.helakuru.lite.dashboard.HelakuruLiteDashboard;
 import lk.bhasha.helakuru.lite.dashboard.WebViewActivity;
 
 import sd.kawwadev.gathakuru.R;
@@ -16,9 +16,9 @@ import sd.kawwadev.gathakuru.R;
 
 public class DashboardItemClickListener implements AdapterView.OnItemClickListener {
 
-    public final DashboardActivity dashboard;
+    public final HelakuruLiteDashboard dashboard;
 
-    public DashboardItemClickListener(DashboardActivity d) {
+    public DashboardItemClickListener(HelakuruLiteDashboard d) {
         this.dashboard = d;
     }
 

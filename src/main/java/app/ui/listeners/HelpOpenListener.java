@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import lk.bhasha.helakuru.lite.dashboard.DashboardActivity;
+import lk.bhasha.helakuru.lite.dashboard.HelakuruLiteDashboard;
 import lk.bhasha.helakuru.lite.help.HelpActivity;
 
 import sd.kawwadev.gathakuru.R;
@@ -15,9 +15,9 @@ import sd.kawwadev.gathakuru.R;
 
 public class HelpOpenListener implements View.OnClickListener {
 
-    public final DashboardActivity dashboard;
+    public final HelakuruLiteDashboard dashboard;
 
-    public HelpOpenListener(DashboardActivity d) {
+    public HelpOpenListener(HelakuruLiteDashboard d) {
         this.dashboard = d;
     }
 

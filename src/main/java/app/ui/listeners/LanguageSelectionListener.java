@@ -7,6 +7,7 @@ import app.theme.select.AppLanguage;
 import app.theme.select.LanguageSelectionCallback;
 
 import lk.bhasha.helakuru.lite.dashboard.SplashActivity;
+import app.prefs.PreferenceUtils;
 
 public class LanguageSelectionListener implements LanguageSelectionCallback {
 
@@ -19,8 +20,8 @@ public class LanguageSelectionListener implements LanguageSelectionCallback {
     @Override
     public void onLanguageSelected(AppLanguage selectedLanguage) {
         Log.d(" AppUtil.getLanguage ",selectedLanguage.name());
-        e.c.b.b.f.l.p.s(splash.getApplicationContext(), selectedLanguage);
-        e.c.b.b.f.l.p.t(splash, "selected_language", selectedLanguage.name());
+        PreferenceUtils.setLanguage(splash.getApplicationContext(), selectedLanguage);
+        PreferenceUtils.putString(splash, "selected_language", selectedLanguage.name());
         // Waits 2000 ms after saving the language before leaving the splash; the Handler posts to
         // the calling thread's looper.
         new Handler().postDelayed(new SplashDelayedStartTask(splash), 2000L);

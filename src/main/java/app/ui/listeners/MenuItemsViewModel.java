@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.lifecycle.AndroidViewModel;
 
-import app.network.AppUtils;
+import app.keyboard.core.shared.utils.AppUtils;
 import app.theme.select.AppLanguage;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sd.kawwadev.gathakuru.R;
+import app.prefs.PreferenceUtils;
 
 /**
  * ViewModel building the menu items and navigation items,
@@ -110,7 +111,7 @@ public class MenuItemsViewModel extends AndroidViewModel {
 
     public boolean isSinhalaSelected() {
         // A missing value defaults to English, so this stays false until si is saved.
-        return e.c.b.b.f.l.p.q(application, "selected_language",  AppLanguage.en.name()).equals(AppLanguage.si.name());
+        return PreferenceUtils.getString(application, "selected_language",  AppLanguage.en.name()).equals(AppLanguage.si.name());
     }
 
     public boolean isLoggedIn() {

@@ -2,13 +2,13 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import lk.bhasha.helakuru.lite.dashboard.NewDashboardActivity;
+import lk.bhasha.helakuru.lite.dashboard.HelakuruLiteDashboard;
 
 public class NewDashboardClickListener implements View.OnClickListener {
 
-    public final NewDashboardActivity dashboard;
+    public final HelakuruLiteDashboard dashboard;
 
-    public NewDashboardClickListener(NewDashboardActivity d) {
+    public NewDashboardClickListener(HelakuruLiteDashboard d) {
         this.dashboard = d;
     }
 

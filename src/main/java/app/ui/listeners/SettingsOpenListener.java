@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import lk.bhasha.helakuru.lite.dashboard.DashboardActivity;
+import lk.bhasha.helakuru.lite.dashboard.HelakuruLiteDashboard;
 import lk.bhasha.helakuru.lite.setting.SettingsActivity;
 
 import sd.kawwadev.gathakuru.R;
@@ -14,9 +14,9 @@ import sd.kawwadev.gathakuru.R;
  */
 
 public class SettingsOpenListener implements View.OnClickListener {
-    public final DashboardActivity dashboard;
+    public final HelakuruLiteDashboard dashboard;
 
-    public SettingsOpenListener(DashboardActivity d) {
+    public SettingsOpenListener(HelakuruLiteDashboard d) {
         this.dashboard = d;
     }
 

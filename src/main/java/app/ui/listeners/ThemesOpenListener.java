@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import lk.bhasha.helakuru.lite.dashboard.DashboardActivity;
+import lk.bhasha.helakuru.lite.dashboard.HelakuruLiteDashboard;
 import lk.bhasha.helakuru.lite.theme.ThemesActivity;
 
 import sd.kawwadev.gathakuru.R;
@@ -13,9 +13,9 @@ import sd.kawwadev.gathakuru.R;
  * This is the listener to open the keyboard themes screen
  */
 public class ThemesOpenListener implements View.OnClickListener {
-    public final DashboardActivity dashboard;
+    public final HelakuruLiteDashboard dashboard;
 
-    public ThemesOpenListener(DashboardActivity d) {
+    public ThemesOpenListener(HelakuruLiteDashboard d) {
         this.dashboard = d;
     }
 

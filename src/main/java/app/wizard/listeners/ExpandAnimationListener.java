@@ -42,6 +42,6 @@ public final class ExpandAnimationListener implements ValueAnimator.AnimatorUpda
             imageView.setRotation(180.0f - (valueAnimator.getAnimatedFraction() * 180.0f));
         }
         // The params must be set again on every frame for the new height to be laid out.
-        wizardActivity.expandableContent.setLayoutParams(layoutParams);
+        wizardActivity.paymentContainer.setLayoutParams(layoutParams);
     }
 }

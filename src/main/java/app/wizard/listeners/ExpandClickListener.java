@@ -24,13 +24,13 @@ public final class ExpandClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         WizardActivity wizardActivity = this.activity;
         ImageView imageView = this.image;
-        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) wizardActivity.detailsLayout.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) wizardActivity.paymentContainer.getLayoutParams();
         // Expand to the measured height when collapsed, otherwise collapse to zero
         int targetHeight;
         // Only a height of exactly 0 counts as collapsed; any other height collapses.
         if (layoutParams.height == 0) {
-            wizardActivity.detailsLayout.measure(-1, -2);
-            targetHeight = wizardActivity.detailsLayout.getMeasuredHeight();
+            wizardActivity.paymentContainer.measure(-1, -2);
+            targetHeight = wizardActivity.paymentContainer.getMeasuredHeight();
         } else {
             targetHeight = 0;
         }

@@ -40,6 +40,7 @@ public class FeaturesFragment extends Fragment {
     public int position = 0;
 
     public interface FeatureSelectListener {
+        void onFeatureSelected(int position);
     }
 
     @Override

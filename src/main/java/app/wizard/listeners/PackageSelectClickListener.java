@@ -24,7 +24,7 @@ public final class PackageSelectClickListener implements View.OnClickListener {
         if (featureSelectListener != null) {
             // A non-null listener must be a PagerSelectionListener, or the cast throws.
             int position = featuresFragment.position;
-            ((PagerSelectionListener) featureSelectListener).onPackageSelected(position);
+            ((PagerSelectionListener) featureSelectListener).onFeatureSelected(position);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import lk.bhasha.helakuru.lite.wizard.WizardProActivationActivity;
 
 import lk.bhasha.helakuru.lite.theme.subscription.PhoneVerifier;
-import app.main.core.base.util.AppUtils;
+import app.keyboard.core.shared.utils.AppUtils;
 import sd.kawwadev.gathakuru.R;
 
 public final class VerifyPinClickListener implements View.OnClickListener {
@@ -24,7 +24,7 @@ public final class VerifyPinClickListener implements View.OnClickListener {
         if (trim.equals("") || trim.length() != 6) {
             wizardProActivationActivity.pinField.setText("");
             AppUtils.showAlert(wizardProActivationActivity, wizardProActivationActivity.getString(R.string.msg_invalid_pin_empty), wizardProActivationActivity.getString(R.string.btn_ok));
-        } else if (AppUtils.isOnline(wizardProActivationActivity)) {
+        } else if (AppUtils.isNetworkAvailable(wizardProActivationActivity)) {
             // Loading is shown before the request starts, and the activity receives the result as
             // the verifier's callback.
             wizardProActivationActivity.setLoading(true);

@@ -17,7 +17,7 @@ public final class ViewPagerNextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // nextPage is a static value read at click time, not when the listener was created.
-        this.pager.w(false, WizardActivity.nextPage);
+        // featuresContainer is a static value read at click time, not when the listener was created.
+        this.pager.w(false, WizardActivity.featuresContainer);
     }
 }

@@ -40,7 +40,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import d.q.b.b0;
 import d.q.b.j0;
 
-import e.c.d.o.f_2;
+import com.google.firebase.auth.FirebaseUser;
 
 import app.keyboard.core.shared.base.BaseActivity;
 import app.theme.select.AppLanguage;
@@ -74,6 +74,7 @@ import lk.bhasha.helakuru.lite.setting.SettingsActivity;
 import lk.bhasha.helakuru.lite.util.CustomViewPager;
 
 import sd.kawwadev.gathakuru.R;
+import app.prefs.PreferenceUtils;
 
 public class WizardActivity extends BaseActivity implements MessageHandler, LanguageSelectionCallback {
 
@@ -541,7 +542,7 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
      */
     @Override
     public void attachBaseContext(Context newBase) {
-        e.c.b.b.f.l.p.s(newBase, AppLanguage.valueOf(e.c.b.b.f.l.p.p(newBase)));
+        PreferenceUtils.setLanguage(newBase, AppLanguage.valueOf(PreferenceUtils.getLanguage(newBase)));
         super.attachBaseContext(newBase);
     }
 
@@ -552,9 +553,9 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
     @Override
     public void onLanguageSelected(AppLanguage newLanguage) {
         SettingsActivity.languageChanged = true;
-        e.c.b.b.f.l.p.r(this, "change_language", true);
-        e.c.b.b.f.l.p.t(this, "selected_language", newLanguage.name());
-        e.c.b.b.f.l.p.s(this, newLanguage);
+        PreferenceUtils.putBoolean(this, "change_language", true);
+        PreferenceUtils.putString(this, "selected_language", newLanguage.name());
+        PreferenceUtils.setLanguage(this, newLanguage);
         populateViews(false);
     }
 
@@ -603,7 +604,7 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
             }
 
         } else if (resultCode == 1 && requestCode == 101) {
-            f_2 user = FirebaseAuth.getInstance().f;
+            FirebaseUser user = FirebaseAuth.getInstance().f;
             Intent activationIntent = new Intent(this, WizardProActivationActivity.class);
             if (user != null && user.E() != null) {
                 activationIntent.putExtra("verified_phone", user.E());
@@ -626,13 +627,13 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
             Bundle extras = getIntent().getExtras();
             selectedLanguage = extras.getString("language");
             // A "language" extra overrides the stored value and is saved for later launches.
-            e.c.b.b.f.l.p.t(this, "selected_language", selectedLanguage);
+            PreferenceUtils.putString(this, "selected_language", selectedLanguage);
             Log.d("onCreate ", selectedLanguage);
         }
         if (selectedLanguage.equals("si")) {
-            e.c.b.b.f.l.p.s(this, AppLanguage.si);
+            PreferenceUtils.setLanguage(this, AppLanguage.si);
         } else {
-            e.c.b.b.f.l.p.s(this, AppLanguage.en);
+            PreferenceUtils.setLanguage(this, AppLanguage.en);
         }
 
         setContentView(R.layout.activity_wizard);

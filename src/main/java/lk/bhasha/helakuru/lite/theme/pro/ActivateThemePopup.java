@@ -35,15 +35,14 @@ import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
 
-import e.c.b.b.f.l.p;
-import e.c.b.b.m.g_2;
+import com.google.android.gms.tasks.Task;
 import e.c.b.b.m.i_2;
-import e.c.e.k_2;
+import com.google.gson.Gson;
 
-import lk.bhasha.helakuru.lite.util.AppUtils;
+import app.keyboard.core.shared.utils.AppUtils;
 import lk.bhasha.helakuru.lite.util.TaskCallback;
-import lk.bhasha.helakuru.lite.theme.subscription.HintFailureListener;
-import lk.bhasha.helakuru.lite.theme.subscription.HintSuccessListener;
+import app.wizard.listeners.SmsListenerFailureCallback;
+import app.wizard.listeners.SmsListenerSuccessCallback;
 import lk.bhasha.helakuru.lite.theme.subscription.NonEmptyStringListener;
 import lk.bhasha.helakuru.lite.theme.subscription.OtpPromptRunnable;
 import lk.bhasha.helakuru.lite.theme.subscription.PhoneVerifier;
@@ -65,6 +64,10 @@ import lk.bhasha.helakuru.lite.common.network.RequestHeaders;
 import lk.bhasha.helakuru.lite.common.network.VolleyPostRequest;
 
 import sd.kawwadev.gathakuru.R;
+import app.util.UserSessionHelper;
+import androidx.core.content.ContextCompat;
+import com.android.volley.DefaultRetryPolicy;
+import app.prefs.PreferenceUtils;
 
 public class ActivateThemePopup extends Activity implements RadioGroup.OnCheckedChangeListener,
         SeekBar.OnSeekBarChangeListener, View.OnClickListener,
@@ -152,7 +155,7 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
 
     @Override
     public void attachBaseContext(Context newBase) {
-        p.s(newBase, AppLanguage.valueOf(p.p(newBase)));
+        PreferenceUtils.setLanguage(newBase, AppLanguage.valueOf(PreferenceUtils.getLanguage(newBase)));
         super.attachBaseContext(newBase);
     }
 
@@ -295,9 +298,9 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
             else
                 tv.setText(Html.fromHtml("<small>" + RS + "</small><big>" + YEARLY_AMOUNTS[i] + "</big><small>" + "/yr" + "</small>"));
             if (i == 0) {
-                tv.setTextColor(d.j.c.a.b(this, R.color.blue_color));
+                tv.setTextColor(ContextCompat.getColor(this, R.color.blue_color));
             } else {
-                tv.setTextColor(d.j.c.a.b(this, R.color.range_bar_label_color));
+                tv.setTextColor(ContextCompat.getColor(this, R.color.range_bar_label_color));
             }
         }
 
@@ -343,7 +346,7 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
             tv.setText(Html.fromHtml("<small>" + ru + "</small><big>" + PHONE_YEARLY_AMOUNTS[index] + "</big><small>" + "/yr" + "</small>"));
         else
             tv.setText(Html.fromHtml("<small>" + ru + "</small><big>" + YEARLY_AMOUNTS[index] + "</big><small>" + "/yr" + "</small>"));
-        tv.setTextColor(d.j.c.a.b(this, R.color.range_bar_label_color));
+        tv.setTextColor(ContextCompat.getColor(this, R.color.range_bar_label_color));
 
     }
 
@@ -356,7 +359,7 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
             tv.setText(Html.fromHtml("<b><small>" + ru + "</small><big>" + PHONE_YEARLY_AMOUNTS[progress] + "</big><small>" + "/yr" + "</small></b>"));
         else
             tv.setText(Html.fromHtml("<b><small>" + ru + "</small><big>" + YEARLY_AMOUNTS[progress] + "</big><small>" + "/yr" + "</small></b>"));
-        tv.setTextColor(d.j.c.a.b(this, R.color.blue_color));
+        tv.setTextColor(ContextCompat.getColor(this, R.color.blue_color));
     }
 
     @Override
@@ -433,10 +436,10 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
                     // number is not isMobitel. onStop unregisters it.
                     if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY) || !isMobitel) {
                         // Start listening for the OTP SMS
-                        g_2<Void> task = new e.c.b.b.i.c.a(this).d();
+                        Task<Void> task = new e.c.b.b.i.c.a(this).d();
 
-                        task.g(i_2.a, HintSuccessListener.INSTANCE);
-                        task.f(i_2.a,HintFailureListener.INSTANCE);
+                        task.g(i_2.a, SmsListenerSuccessCallback.instance);
+                        task.f(i_2.a,SmsListenerFailureCallback.instance);
 
                         smsReceiver = new SmsRetrieverReceiver();
                         smsReceiver.listener = this;
@@ -463,9 +466,9 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
                         VolleyPostRequest request = new VolleyPostRequest("https://app.example/api/1.0/verifyNumber",
                                 RequestHeaders.securedHeaders(context), map, new NonEmptyStringListener(callbacks),
                                 new ErrorRelayListener(callbacks));
-                        request.setRetryPolicy(new e.a.b.d_2(timeout, 1, 1.0f));
+                        request.setRetryPolicy(new DefaultRetryPolicy(timeout, 1, 1.0f));
                         request.disableCache();
-                        AppRequestQueue.getInstance(context).getPinnedRequestQueue().a(request);
+                        AppRequestQueue.getInstance(context).getPinnedRequestQueue().add(request);
                     } else {
                         showMessageDialog(getString(sd.kawwadev.gathakuru.R.string.msg_no_internet3),
                                 getString(sd.kawwadev.gathakuru.R.string.btn_ok));
@@ -539,8 +542,8 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
                 boolean flag = false;
                 String userString = prefs.getString("helakuru_user", null);
                 if (userString != null) {
-                    userString = e.c.b.c.a.x(this, userString);
-                    user = new k_2().b(userString, HelakuruUser.class);
+                    userString = UserSessionHelper.decrypt(this, userString);
+                    user = new Gson().fromJson(userString, HelakuruUser.class);
                     flag = true;
                 } else {
                     user = null;

@@ -5,6 +5,7 @@ import android.view.View;
 import lk.bhasha.helakuru.lite.theme.pro.SubscriptionDetailActivity;
 
 import sd.kawwadev.gathakuru.R;
+import app.ui.listeners.DialogCancelListener;
 
 /** Asks the user to confirm deactivating the themes. */
 public final class ConfirmDeactivateClickListener implements View.OnClickListener {
@@ -16,7 +17,7 @@ public final class ConfirmDeactivateClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         SubscriptionDetailActivity activity = this.activity;
-        CancelClickListener cancelListener = CancelClickListener.INSTANCE;
+        DialogCancelListener cancelListener = DialogCancelListener.INSTANCE;
         DeactivateThemesClickListener confirmListener = new DeactivateThemesClickListener(activity);
         activity.getString(R.string.tv_alert_title);
         activity.showConfirmDialog(activity.getString(R.string.tv_alert_msg),

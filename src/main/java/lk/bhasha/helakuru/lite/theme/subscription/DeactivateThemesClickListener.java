@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.Toast;
 
-import app.core.main.base.util.AppUtils;
+import app.keyboard.core.shared.utils.AppUtils;
 
 import java.util.HashMap;
 

@@ -8,7 +8,7 @@ import lk.bhasha.helakuru.lite.theme.subscription.ContentDownloader.ContentDownl
 import java.util.HashMap;
 import java.util.Objects;
 
-import lib.common.helper.user.UserSessionHelper;
+import app.util.UserSessionHelper;
 
 import lk.bhasha.helakuru.lite.api.model.HelakuruUser;
 import lk.bhasha.helakuru.lite.common.network.EncriptedStringRequest;

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import app.core.main.base.auth.TokenCallback;
 import lk.bhasha.helakuru.lite.theme.subscription.ContentDownloader.ContentDownloadCallback;
-import app.core.main.base.util.ResultCallback;
+import app.network.ResultCallback;
 
 import java.util.HashMap;
 
-import lib.common.helper.user.UserSessionHelper;
+import app.util.UserSessionHelper;
 
 import lk.bhasha.helakuru.lite.api.model.HelakuruUser;
 import lk.bhasha.helakuru.lite.common.network.EncriptedStringRequest;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.core.main.base.settings.SettingsSyncCallback;
 import app.core.main.base.settings.SettingsSyncManager;
-import app.core.main.base.util.AppUtils;
+import app.keyboard.core.shared.utils.AppUtils;
 
 import com.android.volley.Response;
 

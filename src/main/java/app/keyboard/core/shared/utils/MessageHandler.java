@@ -1,0 +1,7 @@
+package app.keyboard.core.shared.utils;
+
+import android.os.Message;
+
+public interface MessageHandler {
+    void handleMessage(Message msg);
+}

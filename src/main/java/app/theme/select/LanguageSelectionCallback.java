@@ -1,0 +1,5 @@
+package app.theme.select;
+
+public interface LanguageSelectionCallback {
+    void onLanguageSelected(AppLanguage language);
+}

@@ -1,0 +1,7 @@
+package lk.bhasha.helakuru.lite.help;
+
+import android.app.Activity;
+
+/** Skeleton: issue 5 completes this screen. */
+public class HelpActivity extends Activity {
+}
