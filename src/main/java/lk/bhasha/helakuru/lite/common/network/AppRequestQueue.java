@@ -14,14 +14,17 @@ public final class AppRequestQueue {
 
     private static AppRequestQueue instance;
 
+    private final Context context;
     private final RequestQueue requestQueue;
 
     private AppRequestQueue(Context context) {
+        this.context = context.getApplicationContext();
         requestQueue = Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(AppRequestQueue::rewrite));
     }
 
     public static synchronized AppRequestQueue getInstance(Context context) {
-        if (instance == null) {
+        // A new application (as each test under Robolectric makes) gets a new queue.
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new AppRequestQueue(context);
         }
         return instance;
