@@ -78,6 +78,7 @@ public class KeyboardService extends InputMethodService implements KeyboardHolde
         if (keyboardHolder != null) {
             keyboardHolder.serviceHost = null;
         }
+        updateState(0);
         super.onDestroy();
     }
 
@@ -153,15 +154,16 @@ public class KeyboardService extends InputMethodService implements KeyboardHolde
     }
 
     /**
-     * Ends voice typing: 1 when a tap stops listening (the results still come), 0 after a
-     * failure and 10 when the clipboard opens (both cancel).
+     * Ends voice typing: 1 when a tap stops listening (the results still come); 0 when a session
+     * ends and 10 when the clipboard opens release the recognizer.
      */
     public void updateState(int state) {
         if (speechRecognizer != null) {
             if (state == 1) {
                 speechRecognizer.stopListening();
             } else {
-                speechRecognizer.cancel();
+                speechRecognizer.destroy();
+                speechRecognizer = null;
             }
         }
         isListening = false;
@@ -182,17 +184,16 @@ public class KeyboardService extends InputMethodService implements KeyboardHolde
         }
     }
 
-    /** Commits the best recognition result; an error ends listening. */
+    /** Commits the best recognition result; a result or an error ends the session. */
     public class SpeechListener implements RecognitionListener {
         @Override
         public void onResults(Bundle results) {
-            isListening = false;
-            setVoiceActive(false);
             List<String> texts = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
             InputConnection ic = getCurrentInputConnection();
             if (ic != null && texts != null && !texts.isEmpty()) {
                 ic.commitText(texts.get(0), 1);
             }
+            updateState(0);
         }
 
         @Override

@@ -63,8 +63,8 @@ public class KeyboardServiceTest {
         service = Robolectric.buildService(KeyboardService.class).create().get();
         view = service.onCreateInputView();
         editor = new EditText(app);
+        editor.setInputType(inputType);
         EditorInfo info = new EditorInfo();
-        info.inputType = inputType;
         ((InputMethod) service.onCreateInputMethodInterface()).startInput(editor.onCreateInputConnection(info), info);
         service.onStartInputView(info, false);
         idle();
@@ -141,5 +141,118 @@ public class KeyboardServiceTest {
         idle();
         assertEquals("later", editor.getText().toString());
         assertEquals(-1, pending());
+    }
+
+    @Test
+    public void voiceKeyAsksForTheMicrophoneFirst() {
+        start(InputType.TYPE_CLASS_TEXT);
+        view.findViewById(R.id.key_voice).performClick();
+        Intent intent = shadowOf(service).getNextStartedActivity();
+        assertEquals(DummyDialog.class.getName(), intent.getComponent().getClassName());
+        DummyDialog dialog = Robolectric.buildActivity(DummyDialog.class, intent).setup().get();
+        assertEquals(Arrays.asList("android.permission.RECORD_AUDIO"),
+                Arrays.asList(shadowOf(dialog).getLastRequestedPermission().requestedPermissions));
+        assertFalse(service.isListening);
+    }
+
+    @Test
+    public void voiceTypingCommitsResultsAndATapStopsListening() {
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
+        start(InputType.TYPE_CLASS_TEXT);
+        View voice = view.findViewById(R.id.key_voice);
+        voice.performClick();
+        SpeechRecognizer recognizer = ShadowSpeechRecognizer.getLatestSpeechRecognizer();
+        assertEquals("si-LK", shadowOf(recognizer).getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        TextView status = view.findViewById(R.id.voice_status);
+        assertEquals(View.VISIBLE, status.getVisibility());
+        assertEquals(app.getString(R.string.start_speaking), status.getText().toString());
+
+        voice.performClick();
+        assertFalse(service.isListening);
+        assertEquals(View.GONE, status.getVisibility());
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Arrays.asList("ayubowan")));
+        shadowOf(recognizer).triggerOnResults(results);
+        assertEquals("ayubowan", editor.getText().toString());
+    }
+
+    @Test
+    public void englishVoiceTypingOnlyOutsideNumberFields() {
+        shadowOf(app).grantPermissions("android.permission.RECORD_AUDIO");
+        PreferenceUtils.putBoolean(app, "english_voice_typing", true);
+        int[] types = {InputType.TYPE_CLASS_TEXT, InputType.TYPE_CLASS_NUMBER};
+        String[] languages = {"en-US", "si-LK"};
+        for (int i = 0; i < 2; i++) {
+            start(types[i]);
+            view.findViewById(R.id.key_voice).performClick();
+            assertEquals(languages[i], shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+                    .getLastRecognizerIntent().getStringExtra(RecognizerIntent.EXTRA_LANGUAGE));
+        }
+    }
+
+    @Test
+    public void longPressOpensTheDashboardAndATapOnlyHints() {
+        start(InputType.TYPE_CLASS_TEXT);
+        View logo = view.findViewById(R.id.key_logo);
+        logo.performClick();
+        assertEquals("Please long tap", ShadowToast.getTextOfLatestToast());
+        assertTrue(logo.performLongClick());
+        Intent intent = shadowOf(service).getNextStartedActivity();
+        assertEquals(HelakuruLiteDashboard.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("show_interstitial", false));
+        assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+    }
+
+    @Test
+    public void anEqualClipMovesToTheTop() {
+        start(InputType.TYPE_CLASS_TEXT, clip("a", false, false), clip("b", false, false), clip("t", false, true));
+        copy("b");
+        assertEquals(Arrays.asList("b", "a", "t"), texts());
+        assertEquals(0, pending());
+    }
+
+    @Test
+    public void withEveryClipPinnedANewOneGoesAboveTheLast() {
+        start(InputType.TYPE_CLASS_TEXT, clip("p1", true, false), clip("p2", true, false));
+        copy("n");
+        assertEquals(Arrays.asList("p1", "n", "p2"), texts());
+        assertEquals(1, pending());
+    }
+
+    private static ClipItem help() {
+        ClipItem item = clip("help", false, false);
+        item.footer = true;
+        return item;
+    }
+
+    private void assertRow(int position, String text, int pinLabel) {
+        assertEquals(text, ((TextView) row(position).findViewById(R.id.clip_text)).getText().toString());
+        assertEquals(app.getString(pinLabel), ((TextView) row(position).findViewById(R.id.clip_pin)).getText().toString());
+    }
+
+    @Test
+    public void pinningMovesAClipToTheTopAndUnpinningBeforeTheFirstTip() {
+        start(InputType.TYPE_CLASS_TEXT, clip("a", false, false), clip("b", false, false), clip("t", false, true), help());
+        view.findViewById(R.id.key_paste).performClick();
+        row(1).findViewById(R.id.clip_pin).performClick();
+        assertEquals(Arrays.asList("b", "a", "t", "help"), texts());
+        assertRow(0, "b", R.string.clip_unpin);
+
+        row(0).findViewById(R.id.clip_pin).performClick();
+        assertEquals(Arrays.asList("a", "b", "t", "help"), texts());
+        assertRow(1, "b", R.string.clip_pin);
+        assertFalse(((List<ClipItem>) AppUtils.readObject(app, "file_clipboard")).get(1).pinned);
+    }
+
+    @Test
+    public void aStalePendingPositionIsResetNotPasted() {
+        PreferenceUtils.prefs(app).edit().putInt("has_clip_board_item", 5).apply();
+        start(InputType.TYPE_CLASS_TEXT, clip("a", false, false), help());
+        assertEquals(-1, pending());
+        service.prefs.edit().putInt("has_clip_board_item", 1).apply();
+        service.onStartInputView(new EditorInfo(), false);
+        idle();
+        assertEquals(-1, pending());
+        assertEquals("", editor.getText().toString());
     }
 }
