@@ -82,10 +82,13 @@ public final class ClipboardReadRunnable implements Runnable {
 							newClipItem = this.service.clips.get(indexOfLatestInClipboard);
 							newClipItem.time = this.service.lastClipTime;
 							this.service.clips.remove(indexOfLatestInClipboard);
+							if (newClipItem.pinned) {
+								favoritesCount--;
+							}
 						}
-						// New clips go right after the pinned block. If the only pinned clip is
-						// the match at index 0, it was just removed, so insertion goes to 0.
-						if (favoritesCount <= 0 || favoritesCount == 1 && indexOfLatestInClipboard == 0) {
+						// New clips go right after the pinned block; a pinned match was just
+						// removed from it.
+						if (favoritesCount <= 0) {
 							favoritesCount = 0;
 						}
 						if (newClipItem == null) {

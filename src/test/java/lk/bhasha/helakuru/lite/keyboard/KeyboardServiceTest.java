@@ -204,11 +204,15 @@ public class KeyboardServiceTest {
     }
 
     @Test
-    public void anEqualClipMovesToTheTop() {
-        start(InputType.TYPE_CLASS_TEXT, clip("a", false, false), clip("b", false, false), clip("t", false, true));
+    public void anEqualClipMovesToTheEndOfThePinnedBlock() {
+        start(InputType.TYPE_CLASS_TEXT, clip("p", true, false), clip("q", true, false), clip("a", false, false),
+                clip("b", false, false), clip("t", false, true));
         copy("b");
-        assertEquals(Arrays.asList("b", "a", "t"), texts());
-        assertEquals(0, pending());
+        assertEquals(Arrays.asList("p", "q", "b", "a", "t"), texts());
+        assertEquals(2, pending());
+        copy("p");
+        assertEquals(Arrays.asList("q", "p", "b", "a", "t"), texts());
+        assertEquals(1, pending());
     }
 
     @Test
