@@ -82,6 +82,10 @@ public final class BackendServer {
         handle("/api/2.0/pro/deactivate", this::deactivate);
         handle("/api/2.0/sync/statusUpdate", r -> ok("Status updated", new HashMap<>()));
         handle("/lite/images/", r -> new Answer(200, png(), "image/png"));
+        handle("/api/2.0/sync/preferences", r -> ok("Settings synced", Map.of(
+                "modules", List.of(Map.of("title", "News", "url", "https://app.example/modules/news")),
+                "syncData", Map.of("settings", Map.of("popup", true), "bulletin", Map.of("message", "Facts of the day",
+                        "clickType", "activity", "clickAction", Map.of("activity", "lk.bhasha.helakuru.lite.dashboard.FactWebViewActivity"))))));
     }
 
     /** Starts a server on a free loopback port. */
