@@ -33,6 +33,7 @@ public class UpgradeDialogConfirmListener implements View.OnClickListener {
         // PRO only when the state equals ACTIVE exactly, letter case included; otherwise BASIC.
         intent.putExtra("prompt_package_change", e.c.b.c.a.M(dialog).equals("ACTIVE") ? "PRO" : "BASIC");
         intent.putExtra("activation_type", dialog.activationType);
+        if(dialog.launchWizard) dialog.startActivity(intent);
         // Result code -1 is RESULT_OK, set in both branches before finish.
         dialog.setResult(-1, intent);
         dialog.finish();

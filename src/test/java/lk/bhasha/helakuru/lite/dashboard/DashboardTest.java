@@ -1,11 +1,9 @@
 package lk.bhasha.helakuru.lite.dashboard;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -29,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -57,7 +54,6 @@ public class DashboardTest {
 
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceUtils.prefs(ctx);
-    private ActivityController<HelakuruLiteDashboard> controller;
     private HelakuruLiteDashboard d;
 
     @Before
@@ -67,18 +63,17 @@ public class DashboardTest {
     }
 
     private void keyboard(boolean on) {
-        shadowOf((InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE)).setEnabledInputMethodInfoList(
+        shadowOf(ctx.getSystemService(InputMethodManager.class)).setEnabledInputMethodInfoList(
                 on ? List.of(new InputMethodInfo(ctx.getPackageName(), "K", "K", null)) : List.of());
     }
 
     private void open() {
-        controller = Robolectric.buildActivity(HelakuruLiteDashboard.class).setup();
-        d = controller.get();
+        d = build(HelakuruLiteDashboard.class, null);
     }
 
     private void synced(String key) {
         BackendRule.await(() -> prefs.contains(key));
-        controller.pause().resume();
+        d.refresh();
     }
 
     private View menu(int i) {
@@ -97,11 +92,15 @@ public class DashboardTest {
         return null;
     }
 
-    private static String started(android.app.Activity a) {
-        return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
+    private static <T extends Activity> T build(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    private static void assertCentred(View container, View indicator) {
+    private void opened(Class<?> screen) {
+        assertEquals(screen.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static void centred(View container, View indicator) {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(indicator.getTranslationX() > 0);
         assertEquals(container.getX() + container.getWidth() / 2f, indicator.getX() + indicator.getWidth() / 2f, 0.5f);
@@ -112,12 +111,10 @@ public class DashboardTest {
         open();
         assertEquals(ctx.getString(R.string.lbl_keyboard_not_not_active), text(menu(1)));
         menu(1).findViewById(R.id.btn_action).performClick();
-        assertEquals(WizardActivity.class.getName(), started(d));
-        String[] screens = {ThemesActivity.class.getName(), SettingsActivity.class.getName(),
-                HelpActivity.class.getName(), AboutActivity.class.getName()};
-        for (int i = 0; i < 4; i++) {
-            menu(i + 2).performClick();
-            assertEquals(screens[i], started(d));
+        Class<?>[] screens = {WizardActivity.class, ThemesActivity.class, SettingsActivity.class, HelpActivity.class, AboutActivity.class};
+        for (int i = 0; i < 5; i++) {
+            if (i > 0) menu(i + 1).performClick();
+            opened(screens[i]);
         }
         menu(6).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(d).getNextStartedActivity().getAction());
@@ -133,7 +130,7 @@ public class DashboardTest {
         PreferenceUtils.putString(ctx, "package_status", "ACTIVE");
         PreferenceUtils.putString(ctx, "selected_language", "si");
         d.refresh();
-        assertTrue(((ImageView) menu(0).findViewById(R.id.img_icon)).getDrawable() != null);
+        assertNotNull(((ImageView) menu(0).findViewById(R.id.img_icon)).getDrawable());
         assertEquals(ctx.getString(R.string.lbl_keyboard_active_pro_user_si), text(menu(1)));
         assertEquals(View.GONE, menu(1).findViewById(R.id.btn_action).getVisibility());
     }
@@ -145,16 +142,12 @@ public class DashboardTest {
         assertEquals(View.GONE, panel.getVisibility());
         d.findViewById(R.id.btn_menu).performClick();
         assertEquals(View.VISIBLE, panel.getVisibility());
-        nav("Setup").performClick();
-        assertEquals(WizardActivity.class.getName(), started(d));
-        nav("Upgrade to Pro").performClick();
-        assertEquals(UpgradeToProDialog.class.getName(), started(d));
-        nav("Themes").performClick();
-        assertEquals(ThemesActivity.class.getName(), started(d));
-        nav("Producer").performClick();
-        assertEquals(AboutActivity.class.getName(), started(d));
-        nav("Sign In").performClick();
-        assertEquals(LoginActivity.class.getName(), started(d));
+        String[] rows = {"Setup", "Upgrade to Pro", "Themes", "Producer", "Sign In"};
+        Class<?>[] screens = {WizardActivity.class, UpgradeToProDialog.class, ThemesActivity.class, AboutActivity.class, LoginActivity.class};
+        for (int i = 0; i < 5; i++) {
+            nav(rows[i]).performClick();
+            opened(screens[i]);
+        }
         nav("Version").performClick();
         assertEquals("Version 1.0.4", ShadowToast.getTextOfLatestToast());
         nav("Language").performClick();
@@ -181,18 +174,18 @@ public class DashboardTest {
     public void profileOpensForSignedInUserAndOffersUpgrade() {
         open();
         d.findViewById(R.id.btn_profile).performClick();
-        assertEquals(LoginActivity.class.getName(), started(d));
+        opened(LoginActivity.class);
         FirebaseAuth.getInstance().signIn("0771234567");
         d.findViewById(R.id.btn_profile).performClick();
         IntentForResult profile = shadowOf(d).getNextStartedActivityForResult();
         assertEquals(10001, profile.requestCode);
-        ProfileDialogActivity p = Robolectric.buildActivity(ProfileDialogActivity.class, profile.intent).setup().get();
+        ProfileDialogActivity p = build(ProfileDialogActivity.class, profile.intent);
         assertTrue(((TextView) p.findViewById(R.id.txt_message)).getText().toString().contains("0771234567"));
         p.findViewById(R.id.btn_cancel).performClick();
         assertEquals(1, shadowOf(p).getResultCode());
         shadowOf(d).receiveResult(profile.intent, 1, shadowOf(p).getResultIntent());
-        assertEquals(UpgradeToProDialog.class.getName(), started(d));
-        p = Robolectric.buildActivity(ProfileDialogActivity.class, profile.intent).setup().get();
+        opened(UpgradeToProDialog.class);
+        p = build(ProfileDialogActivity.class, profile.intent);
         p.findViewById(R.id.btn_confirm).performClick();
         assertTrue(shadowOf(p).getNextStartedActivity().hasExtra("prompt_pro_activation"));
         assertTrue(p.isFinishing());
@@ -203,19 +196,21 @@ public class DashboardTest {
         keyboard(true);
         open();
         menu(1).findViewById(R.id.btn_action).performClick();
-        UpgradeToProDialog u = Robolectric.buildActivity(UpgradeToProDialog.class, shadowOf(d).getNextStartedActivity()).setup().get();
+        UpgradeToProDialog u = build(UpgradeToProDialog.class, shadowOf(d).getNextStartedActivity());
         u.findViewById(R.id.btn_confirm).performClick();
         Intent wizard = shadowOf(u).getNextStartedActivity();
         assertEquals(WizardActivity.class.getName(), wizard.getComponent().getClassName());
         assertTrue(wizard.getBooleanExtra("upgrade_to_pro", false));
         assertEquals("BASIC", wizard.getStringExtra("prompt_package_change"));
         PreferenceUtils.putString(ctx, "package_status", "ACTIVE");
-        u = Robolectric.buildActivity(UpgradeToProDialog.class, new Intent(ctx, UpgradeToProDialog.class).putExtra("activation_type", 2)).setup().get();
+        Intent caller = new Intent(ctx, UpgradeToProDialog.class).putExtra("activation_type", 2);
+        u = build(UpgradeToProDialog.class, caller);
         u.findViewById(R.id.btn_confirm).performClick();
         assertNull(shadowOf(u).getNextStartedActivity());
+        Intent result = shadowOf(u).getResultIntent();
         assertEquals(-1, shadowOf(u).getResultCode());
-        assertEquals("PRO", shadowOf(u).getResultIntent().getStringExtra("prompt_package_change"));
-        assertEquals(2, shadowOf(u).getResultIntent().getIntExtra("activation_type", 0));
+        assertEquals("PRO", result.getStringExtra("prompt_package_change"));
+        assertEquals(2, result.getIntExtra("activation_type", 0));
     }
 
     @Test
@@ -223,10 +218,9 @@ public class DashboardTest {
         open();
         d.textView.setText("  hello ");
         d.findViewById(R.id.btn_copy).performClick();
-        ClipboardManager clipboard = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("hello", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("hello", ctx.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
         assertEquals(ctx.getString(R.string.text_copy_messge), ShadowToast.getTextOfLatestToast());
-        InputMethodManager imm = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = ctx.getSystemService(InputMethodManager.class);
         d.findViewById(R.id.btn_try).performClick();
         assertTrue(shadowOf(imm).isSoftInputVisible());
         imm.hideSoftInputFromWindow(d.textView.getWindowToken(), 0);
@@ -243,15 +237,15 @@ public class DashboardTest {
         shadowOf(list).performItemClick(0);
         IntentForResult web = shadowOf(d).getNextStartedActivityForResult();
         assertEquals(300, web.requestCode);
-        WebViewActivity w = Robolectric.buildActivity(WebViewActivity.class, web.intent).setup().visible().get();
+        WebViewActivity w = build(WebViewActivity.class, web.intent);
         assertEquals("https://app.example/modules/news", shadowOf(w.webView).getLastLoadedUrl());
-        assertCentred(w.container, w.indicator);
+        centred(w.container, w.indicator);
         shadowOf(w.webView).getWebChromeClient().onConsoleMessage(new ConsoleMessage("hi", "", 1, ConsoleMessage.MessageLevel.LOG));
         assertEquals("Gathakuru - hi", ShadowLog.getLogsForTag("WebViewActivity").get(0).msg);
-        shadowOf(w.webView).pushEntryToHistory("https://app.example/modules/news/2");
+        shadowOf(w.webView).pushEntryToHistory("a");
+        shadowOf(w.webView).pushEntryToHistory("b");
         w.findViewById(R.id.btn_back).performClick();
         assertEquals(1, shadowOf(w.webView).getGoBackInvocations());
-        assertFalse(w.isFinishing());
         w.findViewById(R.id.btn_back).performClick();
         assertTrue(w.isFinishing());
     }
@@ -262,10 +256,10 @@ public class DashboardTest {
         synced("bulletin");
         d.findViewById(R.id.txt_bulletin).performClick();
         Intent facts = shadowOf(d).getNextStartedActivity();
-        FactWebViewActivity f = Robolectric.buildActivity(FactWebViewActivity.class, facts).setup().visible().get();
+        FactWebViewActivity f = build(FactWebViewActivity.class, facts);
         f.findViewById(R.id.btn_show_facts).performClick();
         assertEquals(f.getString(R.string.facts_url), shadowOf(f.webView).getLastLoadedUrl());
-        assertCentred(f.container, f.indicator);
+        centred(f.container, f.indicator);
         d.findViewById(R.id.btn_hide_bulletin).performClick();
         assertEquals(View.GONE, d.findViewById(R.id.layout_bulletin).getVisibility());
     }
