@@ -13,7 +13,6 @@ public final class DefaultButtonListener implements DialogInterface.OnClickListe
     public final void onClick(DialogInterface dialog, int which) {
         // Sets the preference's level to the default of 30 ms.
         this.dialog.level = 30L;
-        // Always ends in a NullPointerException
-        throw null;
+        this.dialog.onDialogClosed(true);
     }
 }

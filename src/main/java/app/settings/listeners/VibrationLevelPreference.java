@@ -1,7 +1,11 @@
 package app.settings.listeners;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Vibrator;
 import android.preference.DialogPreference;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -42,8 +46,7 @@ public class VibrationLevelPreference extends DialogPreference implements SeekBa
     public void onDialogClosed(boolean positiveResult) {
         super.onDialogClosed(positiveResult);
         if (positiveResult) {
-            // Always ends in a NullPointerException
-            throw null;
+            persistLong(level);
         }
     }
 
@@ -66,11 +69,25 @@ public class VibrationLevelPreference extends DialogPreference implements SeekBa
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // Always ends in a NullPointerException
-        throw null;
+        ((Vibrator) getContext().getSystemService(Context.VIBRATOR_SERVICE)).vibrate(level);
     }
 
     protected VibrationLevelPreference() {
         super(null);
+    }
+
+    public VibrationLevelPreference(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setDialogLayoutResource(R.layout.dialog_vibration_level);
+    }
+
+    @Override
+    protected Object onGetDefaultValue(TypedArray a, int index) {
+        return a.getInt(index, 30);
+    }
+
+    @Override
+    protected void onSetInitialValue(boolean restorePersistedValue, Object defaultValue) {
+        level = restorePersistedValue ? getPersistedLong(30) : (Integer) defaultValue;
     }
 }

@@ -2,6 +2,8 @@
 // listener, those added before completion and after it.
 package com.google.android.gms.tasks;
 
+import android.app.Activity;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
@@ -67,6 +69,11 @@ public class Task<T> {
     public Task<T> addOnCompleteListener(OnCompleteListener listener) {
         whenComplete(() -> listener.onComplete(this));
         return this;
+    }
+
+    /** Adds a completion listener for the activity. */
+    public Task<T> b(Activity activity, OnCompleteListener listener) {
+        return addOnCompleteListener(listener);
     }
 
     /** Adds a failure listener. */
