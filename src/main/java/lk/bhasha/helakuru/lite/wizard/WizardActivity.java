@@ -33,6 +33,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
@@ -523,11 +524,11 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
      * timer that field holds at the time.
      */
     public void startPolling() {
-        pollTask = new TimerTask() {
+        pollTask = new SetupHandler(this) {
             @Override
             public void run() {
-                // Inside the anonymous TimerTask, "this" is the TimerTask itself, not the
-                // activity, so the runnable receives the task.
+                // Inside the anonymous SetupHandler, "this" is the task itself, not the
+                // activity, so the runnable receives the task and reads its activity.
                 runOnUiThread(new WizardActivityRunnable(this));
             }
         };
@@ -798,6 +799,25 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
         super.onStart();
     }
 
+    /**
+     * Skip: leaves the wizard as finishing it does, with isFirstTime set to the flag.
+     */
+    public void toggle(boolean firstTime) {
+        isFirstTime = firstTime;
+        finishOrOpenDashboard();
+    }
+
+    /**
+     * The polling task, holding the activity whose customise step it checks.
+     */
+    public abstract static class SetupHandler extends TimerTask {
+        public final WizardActivity activity;
+
+        public SetupHandler(WizardActivity activity) {
+            this.activity = activity;
+        }
+    }
+
     public static class WizardPagerAdapter extends j0 {
 
         public WizardPagerAdapter(b0 fragmentManager) {
@@ -809,5 +829,13 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
             return 2;
         }
 
+        @Override
+        public Fragment getItem(int position) {
+            FeaturesFragment fragment = new FeaturesFragment();
+            Bundle arguments = new Bundle();
+            arguments.putInt("POSITION", position);
+            fragment.u_2 = arguments;
+            return fragment;
+        }
     }
 }

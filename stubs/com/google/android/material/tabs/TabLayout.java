@@ -1,0 +1,56 @@
+// Stand-in for material's TabLayout (served only as an AAR): a row of tabs, each showing its
+// custom view.
+package com.google.android.material.tabs;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TabLayout extends LinearLayout {
+    public final List<Tab> tabs = new ArrayList<>();
+
+    public TabLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** The tab at the index, or null. */
+    public Tab g(int index) {
+        return index < tabs.size() ? tabs.get(index) : null;
+    }
+
+    /** Adds a tab at the end and returns it. */
+    public Tab newTab() {
+        Tab tab = new Tab(new FrameLayout(getContext()));
+        tabs.add(tab);
+        addView(tab.view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        return tab;
+    }
+
+    public void removeAllTabs() {
+        tabs.clear();
+        removeAllViews();
+    }
+
+    public static class Tab {
+        /** The custom view. */
+        public View e;
+        public final FrameLayout view;
+
+        Tab(FrameLayout view) {
+            this.view = view;
+        }
+
+        /** Shows the custom view in the tab. */
+        public void b() {
+            view.removeAllViews();
+            if (e != null) {
+                view.addView(e);
+            }
+        }
+    }
+}
