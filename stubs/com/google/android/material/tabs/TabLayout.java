@@ -1,8 +1,10 @@
 // Stand-in for material's TabLayout (served only as an AAR): a row of tabs, each showing its
-// custom view.
+// custom view, the selected one shaded.
 package com.google.android.material.tabs;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -26,6 +28,9 @@ public class TabLayout extends LinearLayout {
     /** Adds a tab at the end and returns it. */
     public Tab newTab() {
         Tab tab = new Tab(new FrameLayout(getContext()));
+        StateListDrawable background = new StateListDrawable();
+        background.addState(new int[]{android.R.attr.state_selected}, new ColorDrawable(0xFFE0E0E0));
+        tab.view.setBackground(background);
         tabs.add(tab);
         addView(tab.view, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         return tab;
