@@ -15,6 +15,7 @@ import app.settings.listeners.EnglishVoiceTypingListener;
 import app.settings.listeners.HelpClickListener;
 import app.settings.listeners.InputMethodChangeListener;
 import app.settings.listeners.LanguageChangeListener;
+import app.settings.listeners.PackageChangeClickListener;
 import app.settings.listeners.PopupChangeListener;
 import app.settings.listeners.SignOutClickListener;
 import app.settings.listeners.SuggestionsChangeListener;
@@ -54,6 +55,9 @@ public class SettingsActivity extends PreferenceActivity {
         findPreference("about").setOnPreferenceClickListener(new AboutClickListener(this));
         findPreference("help").setOnPreferenceClickListener(new HelpClickListener(this));
         findPreference("themes").setOnPreferenceClickListener(new ThemesClickListener(this));
+        // The wizard is asked to change from the current package.
+        findPreference("package").setOnPreferenceClickListener(
+                new PackageChangeClickListener(this, e.c.b.c.a.M(this).equals("ACTIVE") ? "PRO" : "BASIC"));
         findPreference("sign_out").setOnPreferenceClickListener(new SignOutClickListener(this));
     }
 }

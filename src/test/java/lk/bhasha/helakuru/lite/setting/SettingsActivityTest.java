@@ -34,6 +34,7 @@ import app.prefs.PreferenceUtils;
 import lk.bhasha.helakuru.lite.help.AboutActivity;
 import lk.bhasha.helakuru.lite.help.HelpActivity;
 import lk.bhasha.helakuru.lite.theme.ThemesActivity;
+import lk.bhasha.helakuru.lite.wizard.WizardActivity;
 import sd.kawwadev.gathakuru.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +156,19 @@ public class SettingsActivityTest {
         assertEquals(ThemesActivity.class.getName(), themes.getComponent().getClassName());
         assertFalse(themes.getBooleanExtra("show_popup_first_time", true));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void packageEntryOpensTheWizardToChangeTheCurrentPackage() {
+        click("package");
+        Intent wizard = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WizardActivity.class.getName(), wizard.getComponent().getClassName());
+        assertEquals("BASIC", wizard.getStringExtra("prompt_package_change"));
+        assertTrue(activity.isFinishing());
+        prefs.edit().putString("package_status", "ACTIVE").commit();
+        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        click("package");
+        assertEquals("PRO", shadowOf(activity).getNextStartedActivity().getStringExtra("prompt_package_change"));
     }
 
     @Test
