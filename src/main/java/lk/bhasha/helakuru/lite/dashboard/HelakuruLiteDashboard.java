@@ -62,7 +62,7 @@ import sd.kawwadev.gathakuru.R;
 public class HelakuruLiteDashboard extends Activity {
 
     public TextView textView;
-    public List<Module> modules = new ArrayList<>();
+    public List<Module> modules;
     public Bulletin bulletin;
     public DrawerLayout drawer;
     public MenuItemsViewModel menuViewModel;
@@ -113,9 +113,8 @@ public class HelakuruLiteDashboard extends Activity {
             holder.bind(i, navItems.get(i));
             nav.addView(holder.itemView);
         }
-        if (PreferenceUtils.prefs(this).getBoolean("modules_available", false)) {
-            modules = (List<Module>) AppUtils.readObject(this, "modules");
-        }
+        modules = PreferenceUtils.prefs(this).getBoolean("modules_available", false)
+                ? (List<Module>) AppUtils.readObject(this, "modules") : new ArrayList<>();
         ((ListView) findViewById(R.id.list_modules)).setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, modules));
         String stored = PreferenceUtils.getString(this, "bulletin", null);
         bulletin = stored == null ? null : new Gson().fromJson(stored, Bulletin.class);
