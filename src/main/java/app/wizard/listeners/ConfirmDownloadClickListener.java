@@ -5,11 +5,11 @@ import android.view.View;
 
 import lk.bhasha.helakuru.lite.wizard.WizardActivity;
 
-import app.main.core.base.theme.subscription.ThemeRequestManager;
-import app.main.core.base.theme.subscription.ThemeRequestTask;
+import lk.bhasha.helakuru.lite.theme.subscription.ContentDownloader;
+import lk.bhasha.helakuru.lite.theme.subscription.DeactivateTask;
 
 /**
- * Builds a ThemeRequestTask on the shared ThemeRequestManager with a DeactivateCallback for this
+ * Builds a DeactivateTask on the shared ContentDownloader with a DeactivateCallback for this
  * activity. It then blocks the wizard until the request is answered.
  */
 public final class ConfirmDownloadClickListener implements DialogInterface.OnClickListener {
@@ -22,7 +22,7 @@ public final class ConfirmDownloadClickListener implements DialogInterface.OnCli
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         WizardActivity wizardActivity = activity;
-        e.c.b.c.a.W(new ThemeRequestTask(ThemeRequestManager.getInstance(),
+        e.c.b.c.a.W(new DeactivateTask(ContentDownloader.instance,
                 new DeactivateCallback(wizardActivity), wizardActivity));
         // The next button is disabled and progress is shown before the dialog closes, so the user
         // cannot move on mid-request.

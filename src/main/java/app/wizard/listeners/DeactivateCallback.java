@@ -10,7 +10,7 @@ import sd.kawwadev.gathakuru.R;
 /**
  * Handles the result of a deactivation request made from the wizard.
  */
-public class DeactivateCallback implements ContentDownloader.ThemeRequestCallback {
+public class DeactivateCallback implements ContentDownloader.ContentDownloadCallback {
 
     public final WizardActivity activity;
 
@@ -19,7 +19,7 @@ public class DeactivateCallback implements ContentDownloader.ThemeRequestCallbac
     }
 
     @Override
-    public void onError(String message) {
+    public void onFailure(String message) {
         // Shows a short toast only. The progress bar and next button are left unchanged.
         Toast.makeText(this.activity, message, 0).show();
     }

@@ -1,18 +1,47 @@
 package lk.bhasha.helakuru.lite.theme.subscription;
 
-/** Skeleton: issue 4 completes the deactivation chain. */
+import android.content.Context;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.GetTokenResult;
+
+import java.util.HashMap;
+
+import app.core.main.base.auth.TokenCallback;
+import e.c.b.b.m.i_2;
+
+/**
+ * The PRO requests made with the signed-in user's token: deactivation ({@link DeactivateTask})
+ * and OTP validation. The shared instance is the one every caller uses.
+ */
 public class ContentDownloader {
     public static ContentDownloader instance = new ContentDownloader();
 
-    public interface ThemeRequestCallback {
-        void onError(String message);
-
-        void onSuccess(Object result);
-    }
-
+    /** The answer of a PRO request. */
     public interface ContentDownloadCallback {
         void onFailure(String message);
 
         void onSuccess(Object result);
+    }
+
+    /** Gets a fresh ID token of the signed-in user and hands it on, on the main thread. */
+    public void getToken(TokenCallback callback) {
+        FirebaseUser user = FirebaseAuth.getInstance().f;
+        if (user == null) {
+            i_2.a.execute(() -> callback.onError("User not signed in"));
+            return;
+        }
+        FirebaseAuth.getInstance(user.J()).h(user, true)
+                .g(i_2.a, result -> callback.onToken(((GetTokenResult) result).a))
+                .f(i_2.a, e -> callback.onError(e.getMessage()));
+    }
+
+    /** Posts the OTP the number received; the answer goes to the listener. */
+    public void validateOtp(Context context, String msisdn, String otp, ContentDownloadCallback listener) {
+        HashMap<String, String> formData = new HashMap<>();
+        formData.put("msisdn", msisdn);
+        formData.put("otp", otp);
+        getToken(new OtpValidationCallback(this, listener, context, new HashMap(), formData));
     }
 }
