@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.os.Build;
+import android.widget.EditText;
 
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
@@ -15,6 +16,7 @@ import com.google.firebase.auth.GetTokenResult;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,7 +26,8 @@ import java.util.Map;
 
 import app.network.ResultCallback;
 import backend.BackendServer;
-import lk.bhasha.helakuru.lite.api.model.HelakuruUser;
+import lk.bhasha.helakuru.lite.auth.LoginActivity;
+import sd.kawwadev.gathakuru.R;
 import testsupport.BackendRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,24 +53,32 @@ public class StatusUpdateChainTest {
     };
 
     @Test
-    public void signedInUserStatusReachesTheBackendWithEveryParameter() {
-        FirebaseUser user = FirebaseAuth.getInstance().signIn("0771234567");
-        e.c.b.c.a.O0(context, new HelakuruUser(user.getUid(), "94771234567", "7"));
-        StatusUpdater.update(user, context, "login", true, callback);
-        BackendRule.await(() -> !answers.isEmpty());
+    public void signInSendsTheStatusWithEveryParameter() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("0771234567");
+        login.findViewById(R.id.btn_login).performClick();
+        BackendRule.await(() -> !backend.server.requests(PATH).isEmpty());
 
-        assertTrue(String.valueOf(answers.get(0)).contains("Status updated"));
         BackendServer.Received received = backend.server.requests(PATH).get(0);
         assertEquals("login", received.params.get("type"));
         assertEquals("true", received.params.get("login"));
         assertFalse(received.params.get("user_token").isEmpty());
         Map<String, String> headers = received.headers;
-        for (String key : new String[]{"iid", "iidt", "prs", "ver", "plfm", "devmd", "env", "pid"}) {
-            assertTrue(key, headers.containsKey(key));
+        for (String key : new String[]{"iid", "iidt", "prs", "ver", "plfm", "devmd", "env"}) {
+            assertFalse(key, headers.get(key).isEmpty());
         }
-        assertEquals(user.getUid(), headers.get("pid"));
+        assertEquals(FirebaseAuth.getInstance().f.getUid(), headers.get("pid"));
         assertEquals(Build.MODEL, headers.get("devmd"));
         assertEquals("INACTIVE", headers.get("prs"));
+    }
+
+    @Test
+    public void theCallerGetsTheAnswer() {
+        FirebaseUser user = FirebaseAuth.getInstance().signIn("0771234567");
+        StatusUpdater.update(user, context, "login", true, callback);
+        BackendRule.await(() -> !answers.isEmpty());
+        assertTrue(String.valueOf(answers.get(0)).contains("Status updated"));
+        assertEquals("", backend.server.requests(PATH).get(0).headers.get("pid"));
     }
 
     @Test

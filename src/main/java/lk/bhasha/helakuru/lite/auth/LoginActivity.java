@@ -11,6 +11,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
 import app.keyboard.core.shared.utils.AppUtils;
+import app.theme.select.StatusUpdater;
 import lk.bhasha.helakuru.lite.api.model.HelakuruUser;
 import lk.bhasha.helakuru.lite.wizard.PaymentOptionsDialog;
 import sd.kawwadev.gathakuru.R;
@@ -18,7 +19,7 @@ import sd.kawwadev.gathakuru.R;
 /**
  * Signs in with the phone number the user types and stores the user. The result is RESULT_OK for
  * an ACTIVE package and 1 when PRO is still to be activated. The payment chosen in the wizard is
- * shown and can be changed in {@link PaymentOptionsDialog}.
+ * shown and can be changed in {@link PaymentOptionsDialog}. A sign-in sends the device status.
  */
 public class LoginActivity extends Activity {
     public EditText phoneField;
@@ -55,6 +56,7 @@ public class LoginActivity extends Activity {
         }
         FirebaseUser user = FirebaseAuth.getInstance().signIn(phone);
         e.c.b.c.a.O0(this, new HelakuruUser(user.getUid(), e.c.b.c.a.I(phone), user.getUid()));
+        StatusUpdater.update(user, getApplicationContext(), "login", true, null);
         setResult(e.c.b.c.a.M(this).equals("ACTIVE") ? RESULT_OK : 1);
         finish();
     }
