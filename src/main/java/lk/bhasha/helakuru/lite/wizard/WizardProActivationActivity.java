@@ -8,8 +8,6 @@ import android.widget.EditText;
 
 import com.google.android.gms.tasks.Task;
 
-import org.json.JSONObject;
-
 import java.util.HashMap;
 
 import app.keyboard.core.shared.utils.AppUtils;
@@ -28,7 +26,8 @@ import lk.bhasha.helakuru.lite.common.network.RequestHeaders;
 import lk.bhasha.helakuru.lite.common.network.VolleyPostRequest;
 import lk.bhasha.helakuru.lite.theme.subscription.ErrorRelayListener;
 import lk.bhasha.helakuru.lite.theme.subscription.NonEmptyStringListener;
-import lk.bhasha.helakuru.lite.theme.subscription.ResponseCallback;
+import lk.bhasha.helakuru.lite.theme.subscription.PhoneVerifyTask;
+import lk.bhasha.helakuru.lite.theme.subscription.VerifyCallbacks;
 import lk.bhasha.helakuru.lite.util.TaskCallback;
 import sd.kawwadev.gathakuru.R;
 
@@ -36,7 +35,7 @@ import sd.kawwadev.gathakuru.R;
  * Activates PRO from the wizard: the number goes to the backend's number check, then the PIN sent
  * to it goes to the PIN check. An accepted PIN returns RESULT_OK.
  */
-public class WizardProActivationActivity extends Activity implements TaskCallback, ResponseCallback {
+public class WizardProActivationActivity extends Activity implements TaskCallback {
 
     /** The request code the wizard starts this screen with. */
     public static int requestCode = 102;
@@ -85,36 +84,16 @@ public class WizardProActivationActivity extends Activity implements TaskCallbac
         Task<Void> task = new e.c.b.b.i.c.a(this).d();
         task.g(i_2.a, SmsListenerSuccessCallback.instance);
         task.f(i_2.a, SmsListenerFailureCallback.instance);
+        PhoneVerifyTask numberCheck = new PhoneVerifyTask(this, 100, "60", false);
+        numberCheck.callback = this;
+        VerifyCallbacks callbacks = new VerifyCallbacks(numberCheck);
         HashMap<String, String> params = new HashMap<>();
         params.put("msisdn", requestId);
         VolleyPostRequest request = new VolleyPostRequest("https://app.example/api/1.0/verifyNumber",
-                RequestHeaders.securedHeaders(this), params, new NonEmptyStringListener(this),
-                new ErrorRelayListener(this));
+                RequestHeaders.securedHeaders(this), params, new NonEmptyStringListener(callbacks),
+                new ErrorRelayListener(callbacks));
         request.disableCache();
         AppRequestQueue.getInstance(this).getPinnedRequestQueue().add(request);
-    }
-
-    /** The number check's answer: a token shows the PIN step, anything else its message. */
-    @Override
-    public void onResponse(String response) {
-        try {
-            JSONObject json = new JSONObject(response);
-            if (json.getJSONObject("Status").getInt("code") == 200) {
-                token = json.getJSONObject("Data").getString("token");
-                runOnUiThread(new PhoneVerificationRunnable(this));
-                return;
-            }
-            onError(json.getJSONObject("Status").getString("description"));
-        } catch (Exception e) {
-            onError(e.getMessage());
-        }
-    }
-
-    @Override
-    public void onError(String errorMessage) {
-        verifying = false;
-        setLoading(false);
-        AppUtils.showAlert(this, errorMessage, getString(R.string.btn_ok));
     }
 
     public void setLoading(boolean loading) {
@@ -128,15 +107,23 @@ public class WizardProActivationActivity extends Activity implements TaskCallbac
         step.setVisibility(View.VISIBLE);
     }
 
-    /** The PIN check's answer (request 101): ACTIVE ends the activation. */
+    /**
+     * The number check's answer (request 100): a token shows the PIN step, anything else its
+     * message. The PIN check's answer (request 101): ACTIVE ends the activation.
+     */
     @Override
     public void onTaskResult(Message msg) {
-        if (msg.what != 101) {
-            return;
-        }
         Object[] result = (Object[]) msg.obj;
         setLoading(false);
-        if ("ACTIVE".equals(result[0])) {
+        if (msg.what == 100) {
+            if ((int) result[1] == 200 && result[0] != null) {
+                token = (String) result[0];
+                runOnUiThread(new PhoneVerificationRunnable(this));
+            } else {
+                verifying = false;
+                AppUtils.showAlert(this, (String) result[2], getString(R.string.btn_ok));
+            }
+        } else if ("ACTIVE".equals(result[0])) {
             setResult(RESULT_OK);
             finish();
         } else {

@@ -4,9 +4,8 @@ import android.content.Context;
 
 import com.android.volley.NetworkResponse;
 
-import org.json.JSONObject;
-
 import app.network.ResultCallback;
+import sd.kawwadev.gathakuru.R;
 
 /**
  * The deactivation's answer: DEACTIVATED clears the stored subscription; anything else is the
@@ -25,21 +24,12 @@ public class DeactivateResultCallback implements ResultCallback {
 
     @Override
     public void onSuccess(Object response) {
-        String status = null;
-        String description;
-        try {
-            JSONObject json = new JSONObject((String) response);
-            description = json.getJSONObject("Status").getString("description");
-            JSONObject data = json.optJSONObject("Data");
-            status = data == null ? null : data.optString("SUBSCRIPTION_STATUS", null);
-        } catch (Exception e) {
-            description = "Unexpected answer from the server";
-        }
-        if ("DEACTIVATED".equals(status)) {
+        Object[] answer = ThemeSubscriptionRequest.parse((String) response, "SUBSCRIPTION_STATUS");
+        if (answer != null && "DEACTIVATED".equals(answer[0])) {
             e.c.b.c.a.T0(context);
-            if (listener != null) listener.onSuccess(status);
+            if (listener != null) listener.onSuccess(answer[0]);
         } else if (listener != null) {
-            listener.onFailure(description);
+            listener.onFailure(answer == null ? context.getString(R.string.msg_unexpected_answer) : (String) answer[2]);
         }
     }
 

@@ -1,7 +1,5 @@
 package lk.bhasha.helakuru.lite.theme.subscription;
 
-import org.json.JSONObject;
-
 import sd.kawwadev.gathakuru.R;
 
 /** Reads the deactivation answer: [SUBSCRIPTION_STATUS, code, description] to the request. */
@@ -14,19 +12,12 @@ public class DeactivateThemesCallback implements ResponseCallback {
 
     @Override
     public void onResponse(String response) {
-        String result;
-        int code;
-        String description;
-        try {
-            JSONObject json = new JSONObject(response);
-            result = json.getJSONObject("Data").optString("SUBSCRIPTION_STATUS");
-            code = json.getJSONObject("Status").getInt("code");
-            description = json.getJSONObject("Status").getString("description");
-        } catch (Exception e) {
+        Object[] answer = ThemeSubscriptionRequest.parse(response, "SUBSCRIPTION_STATUS");
+        if (answer == null) {
             onError(task.context.getString(R.string.msg_unexpected_answer));
-            return;
+        } else {
+            task.deliver(answer[0], (int) answer[1], (String) answer[2]);
         }
-        task.deliver(result, code, description);
     }
 
     @Override

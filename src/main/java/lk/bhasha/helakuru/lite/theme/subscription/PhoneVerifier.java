@@ -1,9 +1,6 @@
 package lk.bhasha.helakuru.lite.theme.subscription;
 
 import android.content.Context;
-import android.os.Message;
-
-import org.json.JSONObject;
 
 import java.util.HashMap;
 
@@ -12,23 +9,19 @@ import app.util.UserSessionHelper;
 import lk.bhasha.helakuru.lite.common.network.AppRequestQueue;
 import lk.bhasha.helakuru.lite.common.network.RequestHeaders;
 import lk.bhasha.helakuru.lite.common.network.VolleyPostRequest;
-import lk.bhasha.helakuru.lite.util.TaskCallback;
+import sd.kawwadev.gathakuru.R;
 
 /**
  * Sends a PIN to the backend's PIN check. An ACTIVE answer stores the PRO package for the number;
  * the result goes to the callback as [status, HTTP code, message] under the request code.
  */
-public class PhoneVerifier implements ResponseCallback {
+public class PhoneVerifier extends ThemeSubscriptionRequest implements ResponseCallback {
 
-    public final Context context;
-    public final int requestCode;
     public final int activationType;
-    public TaskCallback callback;
     public String msisdn;
 
     public PhoneVerifier(Context context, int requestCode, int activationType) {
-        this.context = context;
-        this.requestCode = requestCode;
+        super(context, requestCode);
         this.activationType = activationType;
     }
 
@@ -49,24 +42,15 @@ public class PhoneVerifier implements ResponseCallback {
 
     @Override
     public void onResponse(String response) {
-        String status = null;
-        int code = 0;
-        String description;
-        try {
-            JSONObject json = new JSONObject(response);
-            code = json.getJSONObject("Status").getInt("code");
-            description = json.getJSONObject("Status").getString("description");
-            JSONObject data = json.optJSONObject("Data");
-            status = data == null ? null : data.optString("SUBSCRIPTION_STATUS", null);
-        } catch (Exception e) {
-            description = "Unexpected answer from the server";
+        Object[] answer = parse(response, "SUBSCRIPTION_STATUS");
+        if (answer == null) {
+            onError(context.getString(R.string.msg_unexpected_answer));
+            return;
         }
-        if (code == 200 && "ACTIVE".equals(status)) {
-            PreferenceUtils.prefs(context).edit().putString("package_status", "ACTIVE")
-                    .putString("msisdn", msisdn)
-                    .putString("is_activated_encrypted", UserSessionHelper.encrypt(context, msisdn)).apply();
+        if ((int) answer[1] == 200 && "ACTIVE".equals(answer[0])) {
+            storeActive(context, msisdn);
         }
-        deliver(status, code, description);
+        deliver(answer[0], (int) answer[1], (String) answer[2]);
     }
 
     @Override
@@ -74,12 +58,10 @@ public class PhoneVerifier implements ResponseCallback {
         deliver(null, 0, errorMessage);
     }
 
-    private void deliver(String status, int code, String message) {
-        if (callback != null) {
-            Message msg = new Message();
-            msg.what = requestCode;
-            msg.obj = new Object[]{status, code, message};
-            callback.onTaskResult(msg);
-        }
+    /** Stores the PRO package as active for the number. */
+    public static void storeActive(Context context, String msisdn) {
+        PreferenceUtils.prefs(context).edit().putString("package_status", "ACTIVE")
+                .putString("msisdn", msisdn)
+                .putString("is_activated_encrypted", UserSessionHelper.encrypt(context, msisdn)).apply();
     }
 }

@@ -7,7 +7,6 @@ import android.os.Message;
 import java.util.HashMap;
 
 import app.prefs.PreferenceUtils;
-import app.util.UserSessionHelper;
 import lk.bhasha.helakuru.lite.common.network.AppRequestQueue;
 import lk.bhasha.helakuru.lite.common.network.RequestHeaders;
 import lk.bhasha.helakuru.lite.common.network.VolleyPostRequest;
@@ -60,9 +59,7 @@ public class SubscriptionStatusChecker {
         this.amountLabel = amountLabel;
         this.paymentMethod = paymentMethod;
         if (subscriptionActive) {
-            PreferenceUtils.prefs(context).edit().putString("package_status", "ACTIVE")
-                    .putString("msisdn", subscriberId)
-                    .putString("is_activated_encrypted", UserSessionHelper.encrypt(context, subscriberId)).apply();
+            PhoneVerifier.storeActive(context, subscriberId);
         }
     }
 

@@ -3,6 +3,9 @@ package lk.bhasha.helakuru.lite.theme.subscription;
 import android.content.Context;
 import android.os.Message;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import lk.bhasha.helakuru.lite.util.TaskCallback;
 
 /**
@@ -25,6 +28,22 @@ public class ThemeSubscriptionRequest {
             msg.what = requestCode;
             msg.obj = new Object[]{payload, code, message};
             callback.onTaskResult(msg);
+        }
+    }
+
+    /**
+     * [the Data value under the key (null when missing), the Status code, its description] of a
+     * backend answer; null when the answer is malformed.
+     */
+    public static Object[] parse(String response, String key) {
+        try {
+            JSONObject json = new JSONObject(response);
+            JSONObject data = json.optJSONObject("Data");
+            JSONObject status = json.getJSONObject("Status");
+            return new Object[]{data == null ? null : data.optString(key, null), status.getInt("code"),
+                    status.getString("description")};
+        } catch (JSONException e) {
+            return null;
         }
     }
 }

@@ -1,7 +1,5 @@
 package lk.bhasha.helakuru.lite.theme.subscription;
 
-import org.json.JSONObject;
-
 import sd.kawwadev.gathakuru.R;
 
 /** Reads the number check's answer: the token of the PIN (null when refused), code, message. */
@@ -14,20 +12,12 @@ public class VerifyCallbacks implements ResponseCallback {
 
     @Override
     public void onResponse(String response) {
-        String token;
-        int code;
-        String description;
-        try {
-            JSONObject json = new JSONObject(response);
-            JSONObject data = json.optJSONObject("Data");
-            token = data == null ? null : data.optString("token", null);
-            code = json.getJSONObject("Status").getInt("code");
-            description = json.getJSONObject("Status").getString("description");
-        } catch (Exception e) {
+        Object[] answer = ThemeSubscriptionRequest.parse(response, "token");
+        if (answer == null) {
             onError(task.context.getString(R.string.msg_unexpected_answer));
-            return;
+        } else {
+            task.deliver(answer[0], (int) answer[1], (String) answer[2]);
         }
-        task.deliver(token, code, description);
     }
 
     @Override
