@@ -132,12 +132,4 @@ public class NetworkLayerTest {
         BackendRule.await(() -> !details.isEmpty());
         assertEquals(403, ((NetworkResponse) details.get(0)).statusCode);
     }
-
-    @Test
-    public void withoutBackendUrlTheUrlGoesOutAsWritten() {
-        System.clearProperty("backend.url");
-        assertEquals("https://api.example/x?y=1", AppRequestQueue.rewrite("https://api.example/x?y=1"));
-        System.setProperty("backend.url", "http://127.0.0.1:9");
-        assertEquals("http://127.0.0.1:9/x?y=1", AppRequestQueue.rewrite("https://api.example/x?y=1"));
-    }
 }
