@@ -1,7 +1,5 @@
 package lk.bhasha.helakuru.lite.theme.subscription;
 
-import sd.kawwadev.gathakuru.R;
-
 /** Reads the deactivation answer: [SUBSCRIPTION_STATUS, code, description] to the request. */
 public class DeactivateThemesCallback implements ResponseCallback {
     public final ThemeSubscriptionRequest task;
@@ -12,12 +10,7 @@ public class DeactivateThemesCallback implements ResponseCallback {
 
     @Override
     public void onResponse(String response) {
-        Object[] answer = ThemeSubscriptionRequest.parse(response, "SUBSCRIPTION_STATUS");
-        if (answer == null) {
-            onError(task.context.getString(R.string.msg_unexpected_answer));
-        } else {
-            task.deliver(answer[0], (int) answer[1], (String) answer[2]);
-        }
+        task.deliver(response, "SUBSCRIPTION_STATUS");
     }
 
     @Override

@@ -7,6 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import lk.bhasha.helakuru.lite.util.TaskCallback;
+import sd.kawwadev.gathakuru.R;
 
 /**
  * A theme subscription request (the deactivation): hands [status, code, message] to the callback
@@ -28,6 +29,16 @@ public class ThemeSubscriptionRequest {
             msg.what = requestCode;
             msg.obj = new Object[]{payload, code, message};
             callback.onTaskResult(msg);
+        }
+    }
+
+    /** Hands a backend answer on as [its Data value under the key, code, description]. */
+    public void deliver(String response, String key) {
+        Object[] answer = parse(response, key);
+        if (answer == null) {
+            deliver(null, 0, context.getString(R.string.msg_unexpected_answer));
+        } else {
+            deliver(answer[0], (int) answer[1], (String) answer[2]);
         }
     }
 
