@@ -520,8 +520,8 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
 
     /**
      * Polls every 1000 ms starting at once, hopping to the UI thread for each tick. Each call
-     * builds a new Timer and overwrites the static reference; showCustomizeStep cancels whichever
-     * timer that field holds at the time.
+     * first cancels the timer that still runs, then builds a new one, so showCustomizeStep's
+     * cancel of the static reference stops all polling.
      */
     public void startPolling() {
         pollTask = new SetupHandler(this) {
@@ -533,6 +533,7 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
             }
         };
 
+        if (pollTimer != null) pollTimer.cancel();
         pollTimer = new Timer();
         pollTimer.schedule(pollTask, 0L, 1000L);
     }

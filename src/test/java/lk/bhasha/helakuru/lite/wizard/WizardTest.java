@@ -85,7 +85,7 @@ public class WizardTest {
     }
 
     @Test
-    public void keyboardSetupSteps() {
+    public void keyboardSetupSteps() throws InterruptedException {
         keyboard(false, false);
         WizardActivity w = start("en");
         assertEquals(1, w.step);
@@ -101,6 +101,7 @@ public class WizardTest {
         assertEquals(View.VISIBLE, w.stepContainer2.getVisibility());
         assertEquals(ctx.getColor(R.color.helakuru_orange), w.switchTitle.getCurrentTextColor());
         assertNotNull(WizardActivity.pollTimer);
+        w.nextButton.performClick(); // the Switch button polls again: the first poll must stop
 
         keyboard(true, true);
         BackendRule.await(() -> w.step == 3);
@@ -108,6 +109,12 @@ public class WizardTest {
         assertEquals(View.VISIBLE, w.stepContainer3.getVisibility());
         assertEquals(ctx.getColor(R.color.helakuru_green), w.customizeTitle.getCurrentTextColor());
         assertFalse(w.pollTask.cancel());
+
+        w.nextButton.performClick(); // PRO: step 6, and no old poll sets it back to 3
+        for (long end = System.currentTimeMillis() + 2500; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(6, w.step);
     }
 
     @Test
