@@ -39,6 +39,7 @@ public class SettingsActivity extends PreferenceActivity {
         context = this;
         preferences = PreferenceUtils.prefs(this);
         editor = preferences.edit();
+        getPreferenceManager().setSharedPreferencesName(PreferenceUtils.PREFS);
         addPreferencesFromResource(R.xml.settings_preferences);
 
         inputMethodPreference = (ListPreference) findPreference("input_method");

@@ -13,12 +13,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.Vibrator;
-import android.preference.PreferenceManager;
+import android.preference.SwitchPreference;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.gson.Gson;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Locale;
 
 import app.prefs.PreferenceUtils;
+import lk.bhasha.helakuru.lite.api.model.SyncData;
 import lk.bhasha.helakuru.lite.help.AboutActivity;
 import lk.bhasha.helakuru.lite.help.HelpActivity;
 import lk.bhasha.helakuru.lite.theme.ThemesActivity;
@@ -99,8 +101,19 @@ public class SettingsActivityTest {
         assertEquals("Kawditha", activity.languagePreference.getSummary());
     }
 
+    private boolean checked(String key) {
+        return ((SwitchPreference) activity.findPreference(key)).isChecked();
+    }
+
     @Test
     public void togglesStoreWhatTheKeyboardReads() {
+        assertTrue(checked("key_clipboard"));
+        assertTrue(checked("enabled_voice_typing"));
+        new Gson().fromJson("{\"settings\":{\"english_voice_typing\":true,\"key_clipboard\":false}}", SyncData.class)
+                .saveInPreference(activity);
+        activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertTrue(checked("english_voice_typing"));
+        assertFalse(checked("key_clipboard"));
         String[] keys = {"popup", "suggestions_enabled", "enabled_voice_typing", "english_voice_typing",
                 "key_clipboard", "key_clipboard_prediction"};
         for (String key : keys) {
@@ -136,12 +149,11 @@ public class SettingsActivityTest {
         assertEquals("70 ms", ((TextView) dialog().findViewById(R.id.selected_vibration_level)).getText());
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        SharedPreferences screen = PreferenceManager.getDefaultSharedPreferences(activity);
-        assertEquals(70, screen.getLong("vibration_level", 0));
+        assertEquals(70, prefs.getLong("vibration_level", 0));
         click("vibration_level");
         dialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
         idle();
-        assertEquals(30, screen.getLong("vibration_level", 0));
+        assertEquals(30, prefs.getLong("vibration_level", 0));
     }
 
     @Test
