@@ -45,6 +45,7 @@ public class KeyboardService extends InputMethodService implements KeyboardHolde
     public List<ClipItem> clips;
     public ClipAdapter clipAdapter;
     public RecyclerView clipListView;
+    public View voiceKey;
     public Thread clipboardThread;
     public boolean clipChanged;
     public boolean clipboardEnabled;
@@ -87,6 +88,7 @@ public class KeyboardService extends InputMethodService implements KeyboardHolde
         View view = getLayoutInflater().inflate(R.layout.keyboard_view, null);
         keyboardHolder = new KeyboardHolder(view, this);
         clipListView = view.findViewById(R.id.clip_list);
+        voiceKey = view.findViewById(R.id.key_voice);
         return view;
     }
 
@@ -95,6 +97,7 @@ public class KeyboardService extends InputMethodService implements KeyboardHolde
         super.onStartInputView(info, restarting);
         inputViewShown = true;
         clipboardEnabled = prefs.getBoolean("key_clipboard", true);
+        voiceKey.setVisibility(prefs.getBoolean("enabled_voice_typing", true) ? View.VISIBLE : View.GONE);
         inputMode = info.inputType & InputType.TYPE_MASK_CLASS;
         handler.post(new PendingClipPasteRunnable(this));
     }

@@ -153,6 +153,10 @@ public class KeyboardServiceTest {
         assertEquals(Arrays.asList("android.permission.RECORD_AUDIO"),
                 Arrays.asList(shadowOf(dialog).getLastRequestedPermission().requestedPermissions));
         assertFalse(service.isListening);
+
+        PreferenceUtils.putBoolean(app, "enabled_voice_typing", false);
+        service.onStartInputView(new EditorInfo(), false);
+        assertEquals(View.GONE, view.findViewById(R.id.key_voice).getVisibility());
     }
 
     @Test
