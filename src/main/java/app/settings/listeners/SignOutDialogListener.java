@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.account.SignOutHelper;
+import app.theme.select.StatusUpdater;
 
 import lk.bhasha.helakuru.lite.setting.SettingsActivity;
 
@@ -36,6 +37,7 @@ public final class SignOutDialogListener implements DialogInterface.OnClickListe
         // Dismisses the confirmation dialog before any sign-out work.
         dialog.cancel();
         if (FirebaseAuth.getInstance().f != null) {
+            StatusUpdater.update(FirebaseAuth.getInstance().f, activity.getApplicationContext(), "logout", false, null);
             FirebaseAuth.getInstance().b();
             e.c.b.c.a.O0(activity, null);
             e.c.b.c.a.T0(activity);

@@ -28,6 +28,7 @@ import app.core.main.base.settings.SettingsSyncManager;
 import app.keyboard.core.shared.utils.AppUtils;
 import app.prefs.PreferenceUtils;
 import app.theme.select.AppLanguage;
+import app.theme.select.StatusUpdater;
 import app.ui.listeners.BulletinClickListener;
 import app.ui.listeners.CopyTextClickListener;
 import app.ui.listeners.DashboardItemClickListener;
@@ -192,6 +193,7 @@ public class HelakuruLiteDashboard extends Activity {
                 break;
             case LOGIN_CHANGE:
                 if (menuViewModel.isLoggedIn()) {
+                    StatusUpdater.update(FirebaseAuth.getInstance().f, getApplicationContext(), "logout", false, null);
                     FirebaseAuth.getInstance().b();
                     e.c.b.c.a.O0(this, null);
                     e.c.b.c.a.T0(this);

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.prefs.PreferenceUtils;
 import backend.BackendServer;
@@ -166,6 +167,10 @@ public class DashboardTest {
         assertNull(nav("Setup"));
         nav("Sign Out").performClick();
         assertNull(FirebaseAuth.getInstance().f);
+        BackendRule.await(() -> !backend.server.requests("/api/2.0/sync/statusUpdate").isEmpty());
+        Map<String, String> status = backend.server.requests("/api/2.0/sync/statusUpdate").get(0).params;
+        assertEquals("logout", status.get("type"));
+        assertEquals("false", status.get("login"));
         assertEquals("INACTIVE", e.c.b.c.a.M(ctx));
         assertTrue(nav("Sign In") != null && nav("Upgrade to Pro") != null);
     }

@@ -22,6 +22,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.gson.Gson;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
+import java.util.Map;
 
 import app.prefs.PreferenceUtils;
 import lk.bhasha.helakuru.lite.api.model.SyncData;
@@ -38,15 +40,18 @@ import lk.bhasha.helakuru.lite.help.HelpActivity;
 import lk.bhasha.helakuru.lite.theme.ThemesActivity;
 import lk.bhasha.helakuru.lite.wizard.WizardActivity;
 import sd.kawwadev.gathakuru.R;
+import testsupport.BackendRule;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest {
+    @Rule
+    public BackendRule backend = new BackendRule();
+
     private SettingsActivity activity;
     private SharedPreferences prefs;
 
     @Before
     public void setUp() {
-        FirebaseAuth.getInstance().b();
         SettingsActivity.languageChanged = false;
         activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         prefs = PreferenceUtils.prefs(activity);
@@ -198,6 +203,10 @@ public class SettingsActivityTest {
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
         assertNull(FirebaseAuth.getInstance().f);
+        BackendRule.await(() -> !backend.server.requests("/api/2.0/sync/statusUpdate").isEmpty());
+        Map<String, String> status = backend.server.requests("/api/2.0/sync/statusUpdate").get(0).params;
+        assertEquals("logout", status.get("type"));
+        assertEquals("false", status.get("login"));
         assertNull(prefs.getString("helakuru_user", null));
         assertEquals("INACTIVE", e.c.b.c.a.M(activity));
         assertEquals("SIGNED_OUT", prefs.getString("account_state", null));
