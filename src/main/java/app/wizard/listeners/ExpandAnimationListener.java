@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import lk.bhasha.helakuru.lite.wizard.WizardActivity;
 
 /**
- * Animates expandableContent. A targetHeight of 0 means collapse from startHeight; any other value
+ * Animates paymentContainer. A targetHeight of 0 means collapse from startHeight; any other value
  * means expand from 0 up to targetHeight.
  */
 public final class ExpandAnimationListener implements ValueAnimator.AnimatorUpdateListener {

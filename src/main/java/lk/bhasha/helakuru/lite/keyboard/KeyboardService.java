@@ -123,8 +123,8 @@ public class KeyboardService extends InputMethodService implements KeyboardHolde
 
     /** Reads the primary clip into the clip list on a worker thread, unless a read runs. */
     public void readClipboard(ClipboardManager clipboard, boolean notifyDone) {
-        clipChanged = false;
         if (clipboardThread == null) {
+            clipChanged = false;
             clipboardThread = new Thread(new ClipboardReadRunnable(this, clipboard, notifyDone));
             clipboardThread.start();
         }

@@ -128,6 +128,14 @@ public class KeyboardServiceTest {
         row(0).performClick();
         assertEquals("hello", editor.getText().toString());
         assertEquals(View.GONE, service.clipListView.getVisibility());
+
+        app.getSystemService(ClipboardManager.class).setPrimaryClip(ClipData.newPlainText("t", "again"));
+        service.clipboardThread = new Thread(); // a read still runs at this tap: the change stays pending
+        view.findViewById(R.id.key_paste).performClick();
+        service.clipboardThread = null;
+        view.findViewById(R.id.key_paste).performClick();
+        BackendRule.await(() -> service.clipboardThread == null);
+        assertEquals("again", service.clips.get(0).text);
     }
 
     @Test
