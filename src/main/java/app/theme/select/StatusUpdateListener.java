@@ -47,13 +47,13 @@ public final class StatusUpdateListener implements OnCompleteListener {
         ResultCallback listener = this.listener;
         HelakuruUser user = UserSessionHelper.getUser(context);
         String userId = user != null ? user.getUserId() : null;
-        // getResult throws if a task failed or has not finished, so every task passed in must have
-        // completed successfully.
-        String iidType = (String) iidTypeTask.getResult();
-        String iid = (String) iidTask.getResult();
-        String userToken = ((GetTokenResult) task.getResult()).a;
-        // With a null or empty IID or IID type nothing is sent, and the callback is never invoked.
-        if (iidType != null && !iidType.equals("") && iid != null && !iid.equals("")) {
+        // getResult throws if a task failed, so a failed task's result is read as null.
+        String iidType = iidTypeTask.isSuccessful() ? (String) iidTypeTask.getResult() : null;
+        String iid = iidTask.isSuccessful() ? (String) iidTask.getResult() : null;
+        String userToken = task.isSuccessful() ? ((GetTokenResult) task.getResult()).a : null;
+        // With a failed ID-token task, or a null or empty IID or IID type, nothing is sent, and the
+        // callback is never invoked.
+        if (task.isSuccessful() && iidType != null && !iidType.equals("") && iid != null && !iid.equals("")) {
             HashMap deviceParams = new HashMap();
             deviceParams.put("iid", iid);
             deviceParams.put("iidt", iidType);

@@ -82,7 +82,7 @@ public class StatusUpdateChainTest {
     }
 
     @Test
-    public void emptyMessagingTokenSendsNothing() throws Exception {
+    public void emptyMessagingTokenOrAFailedTaskSendsNothing() throws Exception {
         Task<String> token = new Task<>();
         token.setResult("");
         Task<String> iid = new Task<>();
@@ -90,6 +90,10 @@ public class StatusUpdateChainTest {
         Task<GetTokenResult> idToken = new Task<>();
         idToken.setResult(new GetTokenResult("t"));
         new StatusUpdateListener(context, token, iid, "login", true, callback).onComplete(idToken);
+        // Offline, the ID token fails: a user no longer signed in gets the same failed task.
+        FirebaseUser gone = FirebaseAuth.getInstance().signIn("0771234567");
+        FirebaseAuth.getInstance().b();
+        StatusUpdater.update(gone, context, "logout", false, callback);
         Thread.sleep(300);
         BackendRule.await(() -> true);
         assertTrue(backend.server.requests(PATH).isEmpty());

@@ -293,7 +293,7 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
             // methods.
             if (mobilePayRadio.isChecked())
                 tv.setText(Html.fromHtml("<small>" + RS + "</small><big>" + MOBILE_AMOUNTS[i] + "</big><small>" + "/mo" + "</small>"));
-            else if (payHereRadio.isChecked() || bankRadio.isChecked())
+            else if (payHereRadio.isChecked())
                 tv.setText(Html.fromHtml("<small>" + RS + "</small><big>" + PHONE_YEARLY_AMOUNTS[i] + "</big><small>" + "/yr" + "</small>"));
             else
                 tv.setText(Html.fromHtml("<small>" + RS + "</small><big>" + YEARLY_AMOUNTS[i] + "</big><small>" + "/yr" + "</small>"));
@@ -433,7 +433,8 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
                 }
                 if (proceed) {
                     // The SMS receiver is registered when the device has telephony, or when the
-                    // number is not isMobitel. onStop unregisters it.
+                    // number is not isMobitel. One left from an earlier try is unregistered first;
+                    // onStop unregisters the last.
                     if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY) || !isMobitel) {
                         // Start listening for the OTP SMS
                         Task<Void> task = new e.c.b.b.i.c.a(this).d();
@@ -441,6 +442,9 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
                         task.g(i_2.a, SmsListenerSuccessCallback.instance);
                         task.f(i_2.a,SmsListenerFailureCallback.instance);
 
+                        if (smsReceiver != null) {
+                            unregisterReceiver(smsReceiver);
+                        }
                         smsReceiver = new SmsRetrieverReceiver();
                         smsReceiver.listener = this;
                         registerReceiver(smsReceiver, new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED"));
@@ -469,13 +473,12 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
                         request.setRetryPolicy(new DefaultRetryPolicy(timeout, 1, 1.0f));
                         request.disableCache();
                         AppRequestQueue.getInstance(context).getPinnedRequestQueue().add(request);
+                        // Only a queued request hides Next and the input until a result arrives.
+                        showProgress();
                     } else {
                         showMessageDialog(getString(sd.kawwadev.gathakuru.R.string.msg_no_internet3),
                                 getString(sd.kawwadev.gathakuru.R.string.btn_ok));
                     }
-                    // This runs whether or not the request was queued. It hides Next and the input
-                    // until a result arrives.
-                    showProgress();
                 }
             } else if (stage == Stage.PROMPT_OTP) {
                 // The soft keyboard is hidden before the PIN goes out, so the progress view is not
@@ -697,6 +700,7 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
                 // Only an HTTP 200 with payload "ACTIVE" counts as success. Anything else returns
                 // to the phone prompt with the server message as a toast.
                 if (resultCode == HttpURLConnection.HTTP_OK && params[0].equals("ACTIVE")) {
+                    mobitelFailed = false;
                     setResult(RESULT_OK);
                     showResultMessage(resultMessage);
                     Bundle bundle=new Bundle();

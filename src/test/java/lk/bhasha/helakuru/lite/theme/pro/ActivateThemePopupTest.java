@@ -4,7 +4,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.*;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -85,6 +88,13 @@ public class ActivateThemePopupTest {
         enter("0751234567");
         assertDialog(R.string.msg_invalid_service_provider);
         assertEquals(0, requests("verifyNumber"));
+        ConnectivityManager connectivity = ctx.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        enter("0771234567");
+        assertDialog(R.string.msg_no_internet3);
+        assertEquals(View.VISIBLE, popup.nextButton.getVisibility());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
         enter("0761234567");
         assertFalse(popup.isMobitel);
         enter("0701234567");
@@ -121,5 +131,16 @@ public class ActivateThemePopupTest {
         assertText(R.string.btn_try_again, popup.nextButton.getText());
         after(30);
         assertEquals(6, requests("subscriptionStatus"));
+
+        // The retry with a PIN-based number completes.
+        String mobitelToken = popup.authToken;
+        backend.server.markPaid("94771234567");
+        popup.nextButton.performClick();
+        enter("0771234567");
+        BackendRule.await(() -> !mobitelToken.equals(popup.authToken));
+        after(5);
+        enter("123456");
+        BackendRule.await(() -> popup.stage == Stage.COMPLETED);
+        assertText(R.string.btn_completed_text, popup.nextButton.getText());
     }
 }
