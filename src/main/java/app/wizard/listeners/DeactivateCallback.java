@@ -20,7 +20,9 @@ public class DeactivateCallback implements ContentDownloader.ContentDownloadCall
 
     @Override
     public void onFailure(String message) {
-        // Shows a short toast only. The progress bar and next button are left unchanged.
+        // The spinner is hidden and the next button re-enabled, so the wizard can go on.
+        this.activity.progressBar.setVisibility(8);
+        this.activity.nextButton.setEnabled(true);
         Toast.makeText(this.activity, message, 0).show();
     }
 

@@ -29,7 +29,8 @@ public final class ExpandClickListener implements View.OnClickListener {
         int targetHeight;
         // Only a height of exactly 0 counts as collapsed; any other height collapses.
         if (layoutParams.height == 0) {
-            wizardActivity.paymentContainer.measure(-1, -2);
+            wizardActivity.paymentContainer.measure(View.MeasureSpec.makeMeasureSpec(wizardActivity.paymentContainer.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             targetHeight = wizardActivity.paymentContainer.getMeasuredHeight();
         } else {
             targetHeight = 0;

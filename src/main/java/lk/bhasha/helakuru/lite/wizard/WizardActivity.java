@@ -733,12 +733,12 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
             }
         }
 
-        fromDeepLink = false;
         populateViews(true);
         if (fromDeepLink) {
             step = 6;
             advanceFlow();
         }
+        fromDeepLink = false;
 
         String countryCode = getSharedPreferences("prefs", MODE_PRIVATE).getString("pref_country", "");
 
@@ -798,6 +798,18 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
     @Override
     public void onStart() {
         super.onStart();
+    }
+
+    /**
+     * Stops the keyboard polling that startPolling began.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (pollTask != null) {
+            pollTask.cancel();
+            if (pollTimer != null) pollTimer.cancel();
+        }
     }
 
     /**

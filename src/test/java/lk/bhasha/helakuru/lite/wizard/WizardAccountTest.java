@@ -212,6 +212,8 @@ public class WizardAccountTest {
         assertEquals("Try later", downgrade());
         assertEquals("ACTIVE", e.c.b.c.a.M(ctx));
         assertFalse(wizard.isFinishing());
+        assertTrue(wizard.nextButton.isEnabled());
+        assertEquals(View.GONE, wizard.progressBar.getVisibility());
     }
 
     @Test

@@ -115,6 +115,11 @@ public class WizardTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(6, w.step);
+
+        keyboard(true, false);
+        controller.pause().resume(); // polls again, until the wizard is destroyed
+        controller.pause().stop().destroy();
+        assertFalse(w.pollTask.cancel());
     }
 
     @Test
@@ -137,6 +142,15 @@ public class WizardTest {
         Intent login = shadowOf(w).getNextStartedActivityForResult().intent;
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("day", login.getStringExtra("selected_payment_recurrence"));
+    }
+
+    @Test
+    public void deepLinkRunsStepSix() {
+        controller = Robolectric.buildActivity(WizardActivity.class,
+                new Intent(ctx, WizardActivity.class).putExtra("isFromDeepLink", true)).setup();
+        Intent login = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(controller.get().fromDeepLink);
     }
 
     @Test
