@@ -21,7 +21,7 @@ public class BackendRule extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
-        FirebaseAuth.getInstance().b();
+        FirebaseAuth.getInstance().signOut();
         server = BackendServer.start();
         System.setProperty("backend.url", server.url());
     }
@@ -30,7 +30,7 @@ public class BackendRule extends ExternalResource {
     protected void after() {
         System.clearProperty("backend.url");
         server.stop();
-        FirebaseAuth.getInstance().b();
+        FirebaseAuth.getInstance().signOut();
     }
 
     /** Idles the main looper until the condition holds; fails after ten seconds. */

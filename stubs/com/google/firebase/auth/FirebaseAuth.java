@@ -3,39 +3,37 @@
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.FirebaseApp;
 
 import java.util.UUID;
 
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
 
-    /** The signed-in user, or null. */
-    public FirebaseUser f;
+    private FirebaseUser currentUser;
 
     public static FirebaseAuth getInstance() {
         return INSTANCE;
     }
 
-    public static FirebaseAuth getInstance(FirebaseApp app) {
-        return INSTANCE;
+    /** The signed-in user, or null. */
+    public FirebaseUser getCurrentUser() {
+        return currentUser;
     }
 
     /** Signs in with the phone number and returns the user. */
     public FirebaseUser signIn(String phone) {
-        f = new FirebaseUser(UUID.randomUUID().toString(), phone);
-        return f;
+        currentUser = new FirebaseUser(UUID.randomUUID().toString(), phone);
+        return currentUser;
     }
 
-    /** Signs out. */
-    public void b() {
-        f = null;
+    public void signOut() {
+        currentUser = null;
     }
 
     /** A task of a fresh ID token for the user; it fails when the user is not signed in. */
-    public Task<GetTokenResult> h(FirebaseUser user, boolean forceRefresh) {
+    Task<GetTokenResult> getAccessToken(FirebaseUser user, boolean forceRefresh) {
         Task<GetTokenResult> task = new Task<>();
-        if (user != null && user == f) {
+        if (user != null && user == currentUser) {
             task.setResult(new GetTokenResult(UUID.randomUUID().toString()));
         } else {
             task.setException(new IllegalStateException("user not signed in"));

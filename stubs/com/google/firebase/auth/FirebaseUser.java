@@ -1,7 +1,7 @@
 // Stand-in for Firebase's signed-in user: an id and the phone number it was signed in with.
 package com.google.firebase.auth;
 
-import com.google.firebase.FirebaseApp;
+import com.google.android.gms.tasks.Task;
 
 public class FirebaseUser {
     private final String uid;
@@ -16,13 +16,12 @@ public class FirebaseUser {
         return uid;
     }
 
-    /** The phone number. */
-    public String E() {
+    public String getPhoneNumber() {
         return phone;
     }
 
-    /** The app the user belongs to. */
-    public FirebaseApp J() {
-        return FirebaseApp.DEFAULT;
+    /** A task of a fresh ID token of this user. */
+    public Task<GetTokenResult> getIdToken(boolean forceRefresh) {
+        return FirebaseAuth.getInstance().getAccessToken(this, forceRefresh);
     }
 }

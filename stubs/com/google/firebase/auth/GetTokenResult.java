@@ -2,9 +2,13 @@
 package com.google.firebase.auth;
 
 public class GetTokenResult {
-    public final String a;
+    private final String token;
 
     public GetTokenResult(String token) {
-        this.a = token;
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
 import app.network.ResultCallback;
@@ -40,11 +39,11 @@ public final class AuthTokenListener implements OnCompleteListener {
         boolean loggedIn = this.loggedIn;
         ResultCallback listener = this.listener;
         // The user must be non-null here.
-        Task tokenTask = FirebaseAuth.getInstance(firebaseUser.J()).h(firebaseUser, true);
+        Task tokenTask = firebaseUser.getIdToken(true);
 
         // The task completed here becomes iidTypeTask, and the stored task becomes iidTask.
         StatusUpdateListener statusUpdateListener = new StatusUpdateListener(context, task, iidTask, type, loggedIn, listener);
         tokenTask.addOnCompleteListener(statusUpdateListener);
-        tokenTask.e(AuthTokenTaskListener.INSTANCE);
+        tokenTask.addOnFailureListener(AuthTokenTaskListener.INSTANCE);
     }
 }

@@ -38,6 +38,6 @@ public final class MessagingTokenListener implements OnCompleteListener {
         // The task that just completed is stored in AuthTokenListener and later read as the IID
         // task.
         AuthTokenListener listener = new AuthTokenListener(firebaseUser, context, task, type, loggedIn, resultCallback);
-        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(listener).e(MessagingTokenTaskListener.INSTANCE);
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(listener).addOnFailureListener(MessagingTokenTaskListener.INSTANCE);
     }
 }

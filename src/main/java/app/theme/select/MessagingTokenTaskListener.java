@@ -2,10 +2,12 @@ package app.theme.select;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * Logs a failed messaging-token request of the status chain.
  */
-public final class MessagingTokenTaskListener implements e.c.b.b.m.d_2 {
+public final class MessagingTokenTaskListener implements OnFailureListener {
     public static final MessagingTokenTaskListener INSTANCE = new MessagingTokenTaskListener();
 
     @Override

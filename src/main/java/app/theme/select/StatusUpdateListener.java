@@ -50,7 +50,7 @@ public final class StatusUpdateListener implements OnCompleteListener {
         // getResult throws if a task failed, so a failed task's result is read as null.
         String iidType = iidTypeTask.isSuccessful() ? (String) iidTypeTask.getResult() : null;
         String iid = iidTask.isSuccessful() ? (String) iidTask.getResult() : null;
-        String userToken = task.isSuccessful() ? ((GetTokenResult) task.getResult()).a : null;
+        String userToken = task.isSuccessful() ? ((GetTokenResult) task.getResult()).getToken() : null;
         // With a failed ID-token task, or a null or empty IID or IID type, nothing is sent, and the
         // callback is never invoked.
         if (task.isSuccessful() && iidType != null && !iidType.equals("") && iid != null && !iid.equals("")) {

@@ -117,7 +117,7 @@ public class MenuItemsViewModel extends AndroidViewModel {
     public boolean isLoggedIn() {
         // Checked on every call, so the answer follows sign-in and sign-out without any caching
         // here.
-        return FirebaseAuth.getInstance().f != null;
+        return FirebaseAuth.getInstance().getCurrentUser() != null;
     }
 
 }

@@ -67,7 +67,7 @@ public class StatusUpdateChainTest {
         for (String key : new String[]{"iid", "iidt", "prs", "ver", "plfm", "devmd", "env"}) {
             assertFalse(key, headers.get(key).isEmpty());
         }
-        assertEquals(FirebaseAuth.getInstance().f.getUid(), headers.get("pid"));
+        assertEquals(FirebaseAuth.getInstance().getCurrentUser().getUid(), headers.get("pid"));
         assertEquals(Build.MODEL, headers.get("devmd"));
         assertEquals("INACTIVE", headers.get("prs"));
     }
@@ -92,7 +92,7 @@ public class StatusUpdateChainTest {
         new StatusUpdateListener(context, token, iid, "login", true, callback).onComplete(idToken);
         // Offline, the ID token fails: a user no longer signed in gets the same failed task.
         FirebaseUser gone = FirebaseAuth.getInstance().signIn("0771234567");
-        FirebaseAuth.getInstance().b();
+        FirebaseAuth.getInstance().signOut();
         StatusUpdater.update(gone, context, "logout", false, callback);
         Thread.sleep(300);
         BackendRule.await(() -> true);

@@ -8,9 +8,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-import e.c.b.b.m.d_2;
-import e.c.b.b.m.e_2;
-
 public class Task<T> {
     private final List<Runnable> pending = new ArrayList<>();
     private boolean complete;
@@ -72,12 +69,12 @@ public class Task<T> {
     }
 
     /** Adds a completion listener for the activity. */
-    public Task<T> b(Activity activity, OnCompleteListener listener) {
+    public Task<T> addOnCompleteListener(Activity activity, OnCompleteListener listener) {
         return addOnCompleteListener(listener);
     }
 
     /** Adds a failure listener. */
-    public Task<T> e(d_2 listener) {
+    public Task<T> addOnFailureListener(OnFailureListener listener) {
         whenComplete(() -> {
             if (exception != null) {
                 listener.onFailure(exception);
@@ -87,7 +84,7 @@ public class Task<T> {
     }
 
     /** Adds a failure listener run on the executor. */
-    public Task<T> f(Executor executor, d_2 listener) {
+    public Task<T> addOnFailureListener(Executor executor, OnFailureListener listener) {
         whenComplete(() -> {
             if (exception != null) {
                 executor.execute(() -> listener.onFailure(exception));
@@ -97,10 +94,10 @@ public class Task<T> {
     }
 
     /** Adds a success listener run on the executor. */
-    public Task<T> g(Executor executor, e_2 listener) {
+    public Task<T> addOnSuccessListener(Executor executor, OnSuccessListener<? super T> listener) {
         whenComplete(() -> {
             if (exception == null) {
-                executor.execute(() -> listener.b(result));
+                executor.execute(() -> listener.onSuccess(result));
             }
         });
         return this;

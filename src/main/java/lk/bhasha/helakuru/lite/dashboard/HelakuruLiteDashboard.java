@@ -193,8 +193,8 @@ public class HelakuruLiteDashboard extends Activity {
                 break;
             case LOGIN_CHANGE:
                 if (menuViewModel.isLoggedIn()) {
-                    StatusUpdater.update(FirebaseAuth.getInstance().f, getApplicationContext(), "logout", false, null);
-                    FirebaseAuth.getInstance().b();
+                    StatusUpdater.update(FirebaseAuth.getInstance().getCurrentUser(), getApplicationContext(), "logout", false, null);
+                    FirebaseAuth.getInstance().signOut();
                     e.c.b.c.a.O0(this, null);
                     e.c.b.c.a.T0(this);
                     userStatusListener.onStatusChanged(R.string.msg_signed_out);

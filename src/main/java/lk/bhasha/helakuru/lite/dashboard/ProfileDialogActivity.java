@@ -21,9 +21,9 @@ public class ProfileDialogActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dialog);
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         boolean pro = e.c.b.c.a.M(this).equals("ACTIVE");
-        ((TextView) findViewById(R.id.txt_message)).setText((user == null ? "" : user.E()) + "\n" + (pro ? "PRO" : "BASIC"));
+        ((TextView) findViewById(R.id.txt_message)).setText((user == null ? "" : user.getPhoneNumber()) + "\n" + (pro ? "PRO" : "BASIC"));
         Button close = findViewById(R.id.btn_cancel);
         close.setText(R.string.btn_close);
         close.setOnClickListener(new ProfileDialogCloseListener(this));

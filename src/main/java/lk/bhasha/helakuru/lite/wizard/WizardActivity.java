@@ -280,7 +280,7 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
             case 4:
                 hasVerifiedPhone = e.c.b.c.a.M(this).equals("ACTIVE");
                 if (hasVerifiedPhone && !basicSelected) {
-                    if (FirebaseAuth.getInstance().f == null) {
+                    if (FirebaseAuth.getInstance().getCurrentUser() == null) {
                         startLoginIfOnline();
                     } else {
                         // No recursion here, so the following button press runs step 6.
@@ -606,10 +606,10 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
             }
 
         } else if (resultCode == 1 && requestCode == 101) {
-            FirebaseUser user = FirebaseAuth.getInstance().f;
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             Intent activationIntent = new Intent(this, WizardProActivationActivity.class);
-            if (user != null && user.E() != null) {
-                activationIntent.putExtra("verified_phone", user.E());
+            if (user != null && user.getPhoneNumber() != null) {
+                activationIntent.putExtra("verified_phone", user.getPhoneNumber());
             }
 
             startActivityForResult(activationIntent, 102);
@@ -783,7 +783,7 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
                     boolean isActive = e.c.b.c.a.M(this).equals("ACTIVE");
                     // This choice overrides the step set by showCustomizeStep: ACTIVE without a
                     // signed-in user goes to 4, every other case goes to 6.
-                    if (FirebaseAuth.getInstance().f != null && isActive) step = 6;
+                    if (FirebaseAuth.getInstance().getCurrentUser() != null && isActive) step = 6;
                     else if (isActive) step = 4;
                     else step = 6;
                 }

@@ -6,7 +6,9 @@ import android.os.Message;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.HashMap;
 
@@ -20,7 +22,6 @@ import app.wizard.listeners.ResendCodeClickListener;
 import app.wizard.listeners.SmsListenerFailureCallback;
 import app.wizard.listeners.SmsListenerSuccessCallback;
 import app.wizard.listeners.VerifyPinClickListener;
-import e.c.b.b.m.i_2;
 import lk.bhasha.helakuru.lite.common.network.AppRequestQueue;
 import lk.bhasha.helakuru.lite.common.network.RequestHeaders;
 import lk.bhasha.helakuru.lite.common.network.VolleyPostRequest;
@@ -81,9 +82,9 @@ public class WizardProActivationActivity extends Activity implements TaskCallbac
         setLoading(true);
         requestId = e.c.b.c.a.I(number);
         // Start listening for the PIN SMS
-        Task<Void> task = new e.c.b.b.i.c.a(this).d();
-        task.g(i_2.a, SmsListenerSuccessCallback.instance);
-        task.f(i_2.a, SmsListenerFailureCallback.instance);
+        Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, SmsListenerSuccessCallback.instance);
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, SmsListenerFailureCallback.instance);
         PhoneVerifyTask numberCheck = new PhoneVerifyTask(this, 100, "60", false);
         numberCheck.callback = this;
         VerifyCallbacks callbacks = new VerifyCallbacks(numberCheck);

@@ -166,7 +166,7 @@ public class DashboardTest {
         assertNull(nav("Upgrade to Pro"));
         assertNull(nav("Setup"));
         nav("Sign Out").performClick();
-        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         BackendRule.await(() -> !backend.server.requests("/api/2.0/sync/statusUpdate").isEmpty());
         Map<String, String> status = backend.server.requests("/api/2.0/sync/statusUpdate").get(0).params;
         assertEquals("logout", status.get("type"));

@@ -197,12 +197,12 @@ public class SettingsActivityTest {
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();
         assertFalse(dialog().isShowing());
-        assertNotNull(FirebaseAuth.getInstance().f);
+        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
 
         click("sign_out");
         dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle();
-        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         BackendRule.await(() -> !backend.server.requests("/api/2.0/sync/statusUpdate").isEmpty());
         Map<String, String> status = backend.server.requests("/api/2.0/sync/statusUpdate").get(0).params;
         assertEquals("logout", status.get("type"));

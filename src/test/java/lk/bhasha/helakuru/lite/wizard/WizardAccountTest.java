@@ -135,7 +135,7 @@ public class WizardAccountTest {
         Intent toLogin = shadowOf(wizard).getNextStartedActivity();
         LoginActivity login = signIn(toLogin, "");
         assertEquals(login.getString(R.string.msg_enter_phone), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
-        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
         login = signIn(toLogin, "0771234567");
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
         shadowOf(wizard).receiveResult(toLogin, Activity.RESULT_OK, null);

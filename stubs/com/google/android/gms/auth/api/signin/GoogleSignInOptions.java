@@ -4,6 +4,7 @@ package com.google.android.gms.auth.api.signin;
 
 import android.accounts.Account;
 
+import com.google.android.gms.auth.api.signin.internal.GoogleSignInOptionsExtensionParcelable;
 import com.google.android.gms.common.api.Scope;
 
 import java.util.ArrayList;
@@ -12,42 +13,43 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import e.c.b.b.c.a.f.c.a;
-
 public class GoogleSignInOptions {
-    public static final Scope A = new Scope("openid");
-    public static final Scope B = new Scope("profile");
-    public static final Scope C = new Scope("games_lite");
-    public static final Scope D = new Scope("games");
+    public static final Scope SCOPE_OPENID = new Scope("openid");
+    public static final Scope SCOPE_PROFILE = new Scope("profile");
+    public static final Scope SCOPE_GAMES_LITE = new Scope("games_lite");
+    public static final Scope SCOPE_GAMES = new Scope("games");
     /** The default sign-in options. */
-    public static final GoogleSignInOptions y = new GoogleSignInOptions(3, new ArrayList<>(Collections.singletonList(B)),
-            null, false, false, false, null, null, new HashMap<>(), null);
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(3,
+            new ArrayList<>(Collections.singletonList(SCOPE_PROFILE)), null, false, false, false, null, null,
+            new HashMap<>(), null);
 
-    public final ArrayList<Scope> p;
-    public final Account q;
-    public final boolean s;
-    public final boolean t;
-    public final String u;
-    public final String v;
-    public final ArrayList<a> w;
-    public final String x;
+    public final ArrayList<Scope> scopes;
+    public final Account account;
+    public final boolean serverAuthCodeRequested;
+    public final boolean forceCodeForRefreshToken;
+    public final String serverClientId;
+    public final String hostedDomain;
+    public final ArrayList<GoogleSignInOptionsExtensionParcelable> extensions;
+    public final String logSessionId;
 
-    public GoogleSignInOptions(int version, ArrayList<Scope> scopes, Account account, boolean idToken,
-            boolean s, boolean t, String serverClientId, String v, Map<Integer, a> extensions, String x) {
-        this.p = scopes;
-        this.q = account;
-        this.s = s;
-        this.t = t;
-        this.u = serverClientId;
-        this.v = v;
-        this.w = new ArrayList<>(extensions.values());
-        this.x = x;
+    public GoogleSignInOptions(int version, ArrayList<Scope> scopes, Account account, boolean idTokenRequested,
+            boolean serverAuthCodeRequested, boolean forceCodeForRefreshToken, String serverClientId,
+            String hostedDomain, Map<Integer, GoogleSignInOptionsExtensionParcelable> extensions, String logSessionId) {
+        this.scopes = scopes;
+        this.account = account;
+        this.serverAuthCodeRequested = serverAuthCodeRequested;
+        this.forceCodeForRefreshToken = forceCodeForRefreshToken;
+        this.serverClientId = serverClientId;
+        this.hostedDomain = hostedDomain;
+        this.extensions = new ArrayList<>(extensions.values());
+        this.logSessionId = logSessionId;
     }
 
     /** The extensions by their type. */
-    public static Map<Integer, a> E(List<a> extensions) {
-        Map<Integer, a> map = new HashMap<>();
-        for (a extension : extensions) {
+    public static Map<Integer, GoogleSignInOptionsExtensionParcelable> extensionsByType(
+            List<GoogleSignInOptionsExtensionParcelable> extensions) {
+        Map<Integer, GoogleSignInOptionsExtensionParcelable> map = new HashMap<>();
+        for (GoogleSignInOptionsExtensionParcelable extension : extensions) {
             map.put(extension.type, extension);
         }
         return map;

@@ -35,8 +35,9 @@ import android.widget.Toast;
 
 import com.google.firebase.auth.FirebaseAuth;
 
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.Task;
-import e.c.b.b.m.i_2;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.gson.Gson;
 
 import app.keyboard.core.shared.utils.AppUtils;
@@ -437,10 +438,10 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
                     // onStop unregisters the last.
                     if (getPackageManager().hasSystemFeature(PackageManager.FEATURE_TELEPHONY) || !isMobitel) {
                         // Start listening for the OTP SMS
-                        Task<Void> task = new e.c.b.b.i.c.a(this).d();
+                        Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
 
-                        task.g(i_2.a, SmsListenerSuccessCallback.instance);
-                        task.f(i_2.a,SmsListenerFailureCallback.instance);
+                        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, SmsListenerSuccessCallback.instance);
+                        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, SmsListenerFailureCallback.instance);
 
                         if (smsReceiver != null) {
                             unregisterReceiver(smsReceiver);
@@ -539,7 +540,7 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
         // A number already typed is kept. Only when it is null or empty is the stored user's phone
         // used to prefill.
         if (phoneNumber == null || phoneNumber.isEmpty()) {
-            if (FirebaseAuth.getInstance().f != null) {
+            if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                 SharedPreferences prefs = getSharedPreferences("prefs", Context.MODE_PRIVATE);
                 HelakuruUser user;
                 boolean flag = false;

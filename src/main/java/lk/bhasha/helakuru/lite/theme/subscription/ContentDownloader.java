@@ -2,14 +2,13 @@ package lk.bhasha.helakuru.lite.theme.subscription;
 
 import android.content.Context;
 
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
-import com.google.firebase.auth.GetTokenResult;
 
 import java.util.HashMap;
 
 import app.core.main.base.auth.TokenCallback;
-import e.c.b.b.m.i_2;
 
 /**
  * The PRO requests made with the signed-in user's token: deactivation ({@link DeactivateTask})
@@ -27,14 +26,14 @@ public class ContentDownloader {
 
     /** Gets a fresh ID token of the signed-in user and hands it on, on the main thread. */
     public void getToken(TokenCallback callback) {
-        FirebaseUser user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
         if (user == null) {
-            i_2.a.execute(() -> callback.onError("User not signed in"));
+            TaskExecutors.MAIN_THREAD.execute(() -> callback.onError("User not signed in"));
             return;
         }
-        FirebaseAuth.getInstance(user.J()).h(user, true)
-                .g(i_2.a, result -> callback.onToken(((GetTokenResult) result).a))
-                .f(i_2.a, e -> callback.onError(e.getMessage()));
+        user.getIdToken(true)
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, result -> callback.onToken(result.getToken()))
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> callback.onError(e.getMessage()));
     }
 
     /** Posts the OTP the number received; the answer goes to the listener. */

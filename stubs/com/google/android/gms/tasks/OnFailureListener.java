@@ -1,6 +1,6 @@
 // Stand-in for Play services' task failure listener.
-package e.c.b.b.m;
+package com.google.android.gms.tasks;
 
-public interface d_2 {
+public interface OnFailureListener {
     void onFailure(Exception exception);
 }
