@@ -1,5 +1,5 @@
 // Stand-in for androidx's DrawerLayout (served only as an AAR): a frame whose children laid out at
-// a side edge are drawers, shut until r(gravity) opens the one at that edge.
+// a side edge are drawers, shut until openDrawer(gravity) opens the one at that edge.
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
@@ -25,7 +25,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Opens the drawer at the edge of the gravity. */
-    public void r(int gravity) {
+    public void openDrawer(int gravity) {
         int edge = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
         for (int i = 0; i < getChildCount(); i++) {
             if (side(getChildAt(i)) == edge) {

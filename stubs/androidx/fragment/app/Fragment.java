@@ -9,22 +9,29 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class Fragment {
-    /** The arguments. */
-    public Bundle u_2;
+    private Bundle arguments;
     /** The context it is attached to, set by the fragment manager. */
     public Context host;
 
+    public void setArguments(Bundle arguments) {
+        this.arguments = arguments;
+    }
+
+    public Bundle getArguments() {
+        return arguments;
+    }
+
     /** Makes the fragment's view. */
-    public View T(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
     }
 
     /** The context, or null when not attached. */
-    public Context p() {
+    public Context getContext() {
         return host;
     }
 
-    public final String E(int resId) {
+    public final String getString(int resId) {
         return host.getString(resId);
     }
 }

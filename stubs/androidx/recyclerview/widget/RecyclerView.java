@@ -27,12 +27,12 @@ public class RecyclerView extends ScrollView {
 
     public void setAdapter(Adapter adapter) {
         this.adapter = adapter;
-        adapter.a_4.view = this;
+        adapter.observable.view = this;
         adapter.notifyDataSetChanged();
     }
 
     /** Scrolls to the row at the position. */
-    public void o0(int position) {
+    public void scrollToPosition(int position) {
         scrollTo(0, rows.getChildAt(position).getTop());
     }
 
@@ -64,7 +64,7 @@ public class RecyclerView extends ScrollView {
 
     /** Supplies and binds the rows. */
     public abstract static class Adapter<VH extends ViewHolder> {
-        public final AdapterDataObservable a_4 = new AdapterDataObservable();
+        private final AdapterDataObservable observable = new AdapterDataObservable();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -73,7 +73,7 @@ public class RecyclerView extends ScrollView {
         public abstract int getItemCount();
 
         public final void notifyDataSetChanged() {
-            RecyclerView view = a_4.view;
+            RecyclerView view = observable.view;
             if (view != null) {
                 view.holders.clear();
                 view.rows.removeAllViews();
@@ -84,26 +84,32 @@ public class RecyclerView extends ScrollView {
         }
 
         /** Item changed: binds the row at the position again. */
-        public final void d(int position, Object payload) {
-            if (a_4.view != null) {
-                a_4.view.bind(position);
+        public final void notifyItemChanged(int position, Object payload) {
+            if (observable.view != null) {
+                observable.view.bind(position);
             }
+        }
+
+        public final void notifyItemRangeInserted(int start, int count) {
+            observable.notifyItemRangeInserted(start, count);
+        }
+
+        public final void notifyItemMoved(int from, int to) {
+            observable.notifyItemMoved(from, to);
         }
     }
 
     /** Passes an adapter's changes to its list. */
-    public static final class AdapterDataObservable {
+    static final class AdapterDataObservable {
         RecyclerView view;
 
-        /** Items inserted. */
-        public void e(int start, int count) {
+        void notifyItemRangeInserted(int start, int count) {
             for (int i = 0; view != null && i < count; i++) {
                 view.insert(start + i);
             }
         }
 
-        /** Item moved. */
-        public void c(int from, int to) {
+        void notifyItemMoved(int from, int to) {
             if (view != null) {
                 view.move(from, to);
             }
@@ -120,7 +126,7 @@ public class RecyclerView extends ScrollView {
         }
 
         /** The adapter position, -1 while unbound. */
-        public final int f() {
+        public final int getAdapterPosition() {
             return position;
         }
     }

@@ -20,7 +20,7 @@ public final class ClipItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View ignored) {
 		if (this.adapter.callback != null) {
-			int position = this.holder.f();
+			int position = this.holder.getAdapterPosition();
 			KeyboardClipCallback clb = ((KeyboardClipCallback) this.adapter.callback);
 			// Without an input connection the tap does nothing.
 			InputConnection ic = clb.service.getCurrentInputConnection();

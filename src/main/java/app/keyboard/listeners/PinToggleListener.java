@@ -25,9 +25,9 @@ public final class PinToggleListener implements View.OnClickListener {
 	public final void onClick(View ignored) {
 		if (this.adapter.callback != null) {
 			this.item.pinned = !this.item.pinned;
-			this.adapter.d(this.holder.f(), item);
+			this.adapter.notifyItemChanged(this.holder.getAdapterPosition(), item);
 			KeyboardClipCallback cb = ((KeyboardClipCallback) this.adapter.callback);
-			int currentPosition = this.holder.f();
+			int currentPosition = this.holder.getAdapterPosition();
 
 			KeyboardService service = cb.service;
 			List<ClipItem> clips = service.clips;
@@ -41,7 +41,7 @@ public final class PinToggleListener implements View.OnClickListener {
 				if (clips.size() == 0) {
 					ClipItem tip = service.createHelpItem();
 					clips.add(tip);
-					service.clipAdapter.a_4.e(0, 1);
+					service.clipAdapter.notifyItemRangeInserted(0, 1);
 				}
 
 				// an unpinned clip goes before the first tip, or else just above the last item
@@ -70,8 +70,8 @@ public final class PinToggleListener implements View.OnClickListener {
 			}
 
 			service.saveClips();
-			cb.service.clipAdapter.a_4.c(currentPosition, targetIndex);
-			cb.service.clipListView.o0(0);
+			cb.service.clipAdapter.notifyItemMoved(currentPosition, targetIndex);
+			cb.service.clipListView.scrollToPosition(0);
 		}
 
 	}

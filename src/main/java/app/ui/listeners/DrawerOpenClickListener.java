@@ -15,7 +15,7 @@ public class DrawerOpenClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Gravity.START follows layout direction: the left edge in left-to-right layouts, the
         // right edge in right-to-left ones.
-        dashboard.drawer.r(Gravity.START);
+        dashboard.drawer.openDrawer(Gravity.START);
     }
 
 

@@ -44,9 +44,9 @@ public class FeaturesFragment extends Fragment {
     }
 
     @Override
-    public View T(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.fragment_features_pro, viewGroup, false);
-        Bundle arguments = this.u_2;
+        Bundle arguments = getArguments();
         if (arguments != null) {
             int i = arguments.getInt("POSITION");
             this.position = i;
@@ -55,21 +55,21 @@ public class FeaturesFragment extends Fragment {
         TextView textView = (TextView) view.findViewById(R.id.tv_package_feature_view);
         Button button = (Button) view.findViewById(R.id.btn_package_feature_view);
         TextView textView2 = (TextView) view.findViewById(R.id.tv_feature_package_feature_view);
-        UserSessionHelper.applyFont(p(), true, textView, 21.0f);
-        UserSessionHelper.applyFont(p(), false, textView2, 11.0f);
+        UserSessionHelper.applyFont(getContext(), true, textView, 21.0f);
+        UserSessionHelper.applyFont(getContext(), false, textView2, 11.0f);
         // Only the pro page shows the note that it also includes the basic features.
         if (this.position == 0) {
             textView2.setVisibility(8);
             textView.setText(R.string.basic_features);
-            button.setText(E(R.string.select_basic));
+            button.setText(getString(R.string.select_basic));
             button.setOnClickListener(new BasicPackageClickListener(this));
         } else {
             textView2.setVisibility(0);
-            textView.setText(E(R.string.pro_features));
-            button.setText(E(R.string.select_pro));
+            textView.setText(getString(R.string.pro_features));
+            button.setText(getString(R.string.select_pro));
             button.setOnClickListener(new PackageSelectClickListener(this));
         }
-        String language = PreferenceUtils.getLanguage(p());
+        String language = PreferenceUtils.getLanguage(getContext());
         // Only "si" selects Sinhala text; every other language value falls back to English.
         if (language.equals("si")) {
             textView2.setText("\u0db8\u0dd3\u0da7 \u0d85\u0db8\u0dad\u0dbb\u0dc0 BASIC Features \u0dc3\u0dd2\u0dba\u0dbd\u0dca\u0dbd\n\u0daf \u0dc3\u0dc4\u0dd2\u0dad\u0dba\u0dd2");
@@ -86,12 +86,12 @@ public class FeaturesFragment extends Fragment {
             // addView.
             View rowView = layoutInflater.inflate(R.layout.component_feature_row, (ViewGroup) null);
             ((TextView) rowView.findViewById(R.id.tv_component_feature_row)).setText(title);
-            UserSessionHelper.applyFont(p(), false, (TextView) rowView.findViewById(R.id.tv_component_feature_row), 15.0f);
+            UserSessionHelper.applyFont(getContext(), false, (TextView) rowView.findViewById(R.id.tv_component_feature_row), 15.0f);
             // Index 3 of the basic list is the sponsored-ads row, which gets an alert icon instead
             // of the row's default image.
             if (this.position == 0 && i == 3) {
                 ImageView imageView = (ImageView) rowView.findViewById(R.id.iv_component_feature_row);
-                Context context = p();
+                Context context = getContext();
                 // Throws a NullPointerException if the fragment is no longer attached to a
                 // context.
                 Objects.requireNonNull(context);

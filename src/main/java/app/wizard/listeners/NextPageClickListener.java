@@ -15,6 +15,6 @@ public final class NextPageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Passes true on featuresPager. PagerSelectionListener calls the same method with false
         // and the same container.
-        activity.featuresPager.w(true, WizardActivity.featuresContainer);
+        activity.featuresPager.showContainer(true, WizardActivity.featuresContainer);
     }
 }

@@ -38,6 +38,6 @@ public final class PagerSelectionListener implements FeaturesFragment.FeatureSel
             wizardActivity.advanceFlow();
         }
         // This runs after every branch, whatever position was chosen.
-        customViewPager.w(false, WizardActivity.featuresContainer);
+        customViewPager.showContainer(false, WizardActivity.featuresContainer);
     }
 }

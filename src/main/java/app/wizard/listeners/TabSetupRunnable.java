@@ -27,8 +27,8 @@ public final class TabSetupRunnable implements Runnable {
     public final void run() {
         WizardActivity wizardActivity = activity;
         TabLayout tabLayout = this.tabLayout;
-        TabLayout.Tab firstTab = tabLayout.g(0);
-        TabLayout.Tab secondTab = tabLayout.g(1);
+        TabLayout.Tab firstTab = tabLayout.getTabAt(0);
+        TabLayout.Tab secondTab = tabLayout.getTabAt(1);
         // Each tab inflates its own copy, because one View cannot sit in two parents.
         View inflate = LayoutInflater.from(wizardActivity).inflate(R.layout.custom_wizard_feature_tab, null);
         View inflate2 = LayoutInflater.from(wizardActivity).inflate(R.layout.custom_wizard_feature_tab, null);
@@ -43,12 +43,10 @@ public final class TabSetupRunnable implements Runnable {
         textView.setText(wizardActivity.getString(R.string.tv_basic));
         // A null tab is skipped on its own, so the other tab still gets its view.
         if (firstTab != null) {
-            firstTab.e = inflate;
-            firstTab.b();
+            firstTab.setCustomView(inflate);
         }
         if (secondTab != null) {
-            secondTab.e = inflate2;
-            secondTab.b();
+            secondTab.setCustomView(inflate2);
         }
     }
 }

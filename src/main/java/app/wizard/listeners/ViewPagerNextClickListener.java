@@ -18,6 +18,6 @@ public final class ViewPagerNextClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // featuresContainer is a static value read at click time, not when the listener was created.
-        this.pager.w(false, WizardActivity.featuresContainer);
+        this.pager.showContainer(false, WizardActivity.featuresContainer);
     }
 }

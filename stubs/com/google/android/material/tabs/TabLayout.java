@@ -21,7 +21,7 @@ public class TabLayout extends LinearLayout {
     }
 
     /** The tab at the index, or null. */
-    public Tab g(int index) {
+    public Tab getTabAt(int index) {
         return index < tabs.size() ? tabs.get(index) : null;
     }
 
@@ -42,20 +42,25 @@ public class TabLayout extends LinearLayout {
     }
 
     public static class Tab {
-        /** The custom view. */
-        public View e;
+        private View customView;
         public final FrameLayout view;
 
         Tab(FrameLayout view) {
             this.view = view;
         }
 
-        /** Shows the custom view in the tab. */
-        public void b() {
+        public View getCustomView() {
+            return customView;
+        }
+
+        /** Shows the view in the tab. */
+        public Tab setCustomView(View customView) {
+            this.customView = customView;
             view.removeAllViews();
-            if (e != null) {
-                view.addView(e);
+            if (customView != null) {
+                view.addView(customView);
             }
+            return this;
         }
     }
 }

@@ -2,18 +2,18 @@ package app.keyboard.core.shared.base;
 
 import android.app.Activity;
 
-import d.q.b.b0;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * The app's base screen: an activity with a fragment manager for its pagers.
  */
 public class BaseActivity extends Activity {
-    private b0 fragmentManager;
+    private FragmentManager fragmentManager;
 
     /** The fragment manager of this activity. */
-    public b0 B() {
+    public FragmentManager getSupportFragmentManager() {
         if (fragmentManager == null) {
-            fragmentManager = new b0(this);
+            fragmentManager = new FragmentManager(this);
         }
         return fragmentManager;
     }

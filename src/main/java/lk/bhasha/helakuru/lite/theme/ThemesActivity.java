@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import com.bumptech.glide.Glide;
+
 import app.prefs.PreferenceUtils;
 import lk.bhasha.helakuru.lite.theme.fragment.ThemeCustomizeFragment;
 import lk.bhasha.helakuru.lite.theme.pro.ActivateThemePopup;
@@ -51,7 +53,7 @@ public class ThemesActivity extends Activity implements View.OnClickListener {
         if (!url.isEmpty()) {
             onlineTheme.setVisibility(View.VISIBLE);
             onlineTheme.setOnClickListener(this);
-            e.b.a.b.d(this).m().F(url).E(onlineTheme);
+            Glide.with(this).asDrawable().load(url).into(onlineTheme);
         }
         customizeFragment = new ThemeCustomizeFragment(this);
         findViewById(R.id.btn_subscription_details).setOnClickListener(this);

@@ -6,16 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.FragmentPagerAdapter;
+
 import com.google.android.material.tabs.TabLayout;
 
 import app.theme.select.PagerHeightUpdater;
-import d.q.b.j0;
 import sd.kawwadev.gathakuru.R;
 
 /**
  * Shows one page of its adapter at a time; its tab view gets a tab per page that selects it. The
- * container holding it is shown and hidden with w; once shown and laid out, the pager grows by the
- * height of the view below it.
+ * container holding it is shown and hidden with showContainer; once shown and laid out, the pager
+ * grows by the height of the view below it.
  */
 public class CustomViewPager extends FrameLayout {
     public View bottomView;
@@ -33,10 +34,10 @@ public class CustomViewPager extends FrameLayout {
         tabView = tabLayout;
     }
 
-    public void setAdapter(j0 adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         removeAllViews();
         tabView.removeAllTabs();
-        for (int i = 0; i < adapter.c(); i++) {
+        for (int i = 0; i < adapter.getCount(); i++) {
             addView(adapter.instantiateItem(this, i));
             int page = i;
             tabView.newTab().view.setOnClickListener(v -> setCurrentItem(page));
@@ -48,12 +49,12 @@ public class CustomViewPager extends FrameLayout {
         currentItem = item;
         for (int i = 0; i < getChildCount(); i++) {
             getChildAt(i).setVisibility(i == item ? VISIBLE : GONE);
-            tabView.g(i).view.setSelected(i == item);
+            tabView.getTabAt(i).view.setSelected(i == item);
         }
     }
 
     /** Shows or hides the container. */
-    public void w(boolean show, ViewGroup container) {
+    public void showContainer(boolean show, ViewGroup container) {
         if (show) {
             bottomView = container.findViewById(R.id.view_back_feature_wizard);
         }

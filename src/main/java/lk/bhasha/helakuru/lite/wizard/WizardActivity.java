@@ -34,12 +34,12 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
 
-import d.q.b.b0;
-import d.q.b.j0;
 
 import com.google.firebase.auth.FirebaseUser;
 
@@ -227,7 +227,7 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
         CustomViewPager pager = featuresContainer.findViewById(R.id.viewpager_feature_wizard);
         TabLayout tabLayout = featuresContainer.findViewById(R.id.tab_layout_feature_wizard);
         pager.setTabView(tabLayout);
-        pager.setAdapter(new WizardPagerAdapter(B()));
+        pager.setAdapter(new WizardPagerAdapter(getSupportFragmentManager()));
         // Posting defers tab setup until the TabLayout has been laid out.
         tabLayout.post(new TabSetupRunnable(this, tabLayout));
         // Read once; the listener keeps this value for the activity's lifetime.
@@ -831,14 +831,14 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
         }
     }
 
-    public static class WizardPagerAdapter extends j0 {
+    public static class WizardPagerAdapter extends FragmentPagerAdapter {
 
-        public WizardPagerAdapter(b0 fragmentManager) {
+        public WizardPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 2;
         }
 
@@ -847,7 +847,7 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
             FeaturesFragment fragment = new FeaturesFragment();
             Bundle arguments = new Bundle();
             arguments.putInt("POSITION", position);
-            fragment.u_2 = arguments;
+            fragment.setArguments(arguments);
             return fragment;
         }
     }

@@ -199,10 +199,10 @@ public class WizardTest {
         idle();
         assertEquals(View.VISIBLE, WizardActivity.featuresContainer.getVisibility());
         TabLayout tabs = WizardActivity.featuresContainer.findViewById(R.id.tab_layout_feature_wizard);
-        assertEquals("BASIC", text(tabs.g(0).e.findViewById(R.id.tv_title_component_package_tab_view)));
-        assertEquals("Rs.1.99+tax/day", text(tabs.g(1).e.findViewById(R.id.tv_sub_title_component_package_tab_view)));
+        assertEquals("BASIC", text(tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_title_component_package_tab_view)));
+        assertEquals("Rs.1.99+tax/day", text(tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_sub_title_component_package_tab_view)));
         assertEquals(2, w.featuresPager.getChildCount());
-        tabs.g(1).view.performClick();
+        tabs.getTabAt(1).view.performClick();
         View proPage = w.featuresPager.getChildAt(1);
         assertEquals(View.VISIBLE, proPage.getVisibility());
         assertEquals("Select PRO", text(proPage.findViewById(R.id.btn_package_feature_view)));

@@ -33,6 +33,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.google.firebase.auth.FirebaseAuth;
 
 import com.google.android.gms.auth.api.phone.SmsRetriever;
@@ -197,9 +198,9 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
 
         // Touches outside the window do not close it, so a pending verification is not dropped.
         setFinishOnTouchOutside(false);
-        e.b.a.b.d(this).m().F("https://app.example/lite/images/key_board.png").E((ImageView) findViewById(R.id.iv_key_board_icon_component_activate_theme_dialog));
-        e.b.a.b.d(this).m().F("https://app.example/lite/images/plus.png").E((ImageView) findViewById(R.id.iv_plus_icon_component_activate_theme_dialog));
-        e.b.a.b.d(this).m().F("https://app.example/lite/images/give_icon.png").E((ImageView) findViewById(R.id.iv_hand_icon_component_activate_theme_dialog));
+        Glide.with(this).asDrawable().load("https://app.example/lite/images/key_board.png").into(findViewById(R.id.iv_key_board_icon_component_activate_theme_dialog));
+        Glide.with(this).asDrawable().load("https://app.example/lite/images/plus.png").into(findViewById(R.id.iv_plus_icon_component_activate_theme_dialog));
+        Glide.with(this).asDrawable().load("https://app.example/lite/images/give_icon.png").into(findViewById(R.id.iv_hand_icon_component_activate_theme_dialog));
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
         setTitle(null);

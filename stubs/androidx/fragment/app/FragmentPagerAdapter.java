@@ -1,21 +1,19 @@
 // Stand-in for androidx's fragment pager adapter (served only as an AAR): the pages of a pager,
 // each a fragment added through the fragment manager.
-package d.q.b;
+package androidx.fragment.app;
 
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
+public abstract class FragmentPagerAdapter {
+    public final FragmentManager fragmentManager;
 
-public abstract class j0 {
-    public final b0 fragmentManager;
-
-    public j0(b0 fragmentManager) {
+    public FragmentPagerAdapter(FragmentManager fragmentManager) {
         this.fragmentManager = fragmentManager;
     }
 
     /** The number of pages. */
-    public abstract int c();
+    public abstract int getCount();
 
     /** The fragment of the page at the position. */
     public abstract Fragment getItem(int position);
