@@ -21,10 +21,10 @@ public class UserSessionTest {
 
     @Test
     public void storedUserIsEncryptedAndDecryptsUntilCleared() {
-        e.c.b.c.a.O0(context, new HelakuruUser("u1", "94771234567", "p1"));
+        e.c.b.c.a.saveUser(context, new HelakuruUser("u1", "94771234567", "p1"));
         assertFalse(PreferenceUtils.getString(context, UserSessionHelper.USER_KEY, "").contains("94771234567"));
         assertEquals("94771234567", UserSessionHelper.getUser(context).getPhone());
-        e.c.b.c.a.O0(context, null);
+        e.c.b.c.a.saveUser(context, null);
         assertNull(UserSessionHelper.getUser(context));
     }
 

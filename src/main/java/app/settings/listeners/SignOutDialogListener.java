@@ -41,7 +41,7 @@ public final class SignOutDialogListener implements DialogInterface.OnClickListe
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             StatusUpdater.update(FirebaseAuth.getInstance().getCurrentUser(), activity.getApplicationContext(), "logout", false, null);
             FirebaseAuth.getInstance().signOut();
-            e.c.b.c.a.O0(activity, null);
+            e.c.b.c.a.saveUser(activity, null);
             e.c.b.c.a.T0(activity);
             SignOutHelper.save(activity, SignOutHelper.defaultState(), null);
             Toast.makeText(activity.context, activity.getResources().getText(R.string.msg_successfully_sign_out),

@@ -22,7 +22,7 @@ public final class ConfirmDownloadClickListener implements DialogInterface.OnCli
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         WizardActivity wizardActivity = activity;
-        e.c.b.c.a.W(new DeactivateTask(ContentDownloader.instance,
+        e.c.b.c.a.runInBackground(new DeactivateTask(ContentDownloader.instance,
                 new DeactivateCallback(wizardActivity), wizardActivity));
         // The next button is disabled and progress is shown before the dialog closes, so the user
         // cannot move on mid-request.

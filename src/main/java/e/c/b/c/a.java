@@ -29,7 +29,7 @@ public final class a {
     }
 
     /** A local number such as 0712345678 as an MSISDN, 94712345678. */
-    public static String I(String phone) {
+    public static String toMsisdn(String phone) {
         String number = phone.replace(" ", "");
         if (number.startsWith("+")) {
             number = number.substring(1);
@@ -41,17 +41,17 @@ public final class a {
     }
 
     /** Keeps the soft keyboard shut until the user taps a field. */
-    public static void U(Activity activity) {
+    public static void keepKeyboardHidden(Activity activity) {
         activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
     }
 
     /** Runs the task off the main thread. */
-    public static void W(Runnable task) {
+    public static void runInBackground(Runnable task) {
         EXECUTOR.execute(task);
     }
 
     /** Stores the user, encrypted, or clears it when the user is null. */
-    public static void O0(Context context, HelakuruUser user) {
+    public static void saveUser(Context context, HelakuruUser user) {
         if (user == null) {
             PreferenceUtils.prefs(context).edit().remove(UserSessionHelper.USER_KEY).apply();
         } else {

@@ -55,7 +55,7 @@ public class LoginActivity extends Activity {
             return;
         }
         FirebaseUser user = FirebaseAuth.getInstance().signIn(phone);
-        e.c.b.c.a.O0(this, new HelakuruUser(user.getUid(), e.c.b.c.a.I(phone), user.getUid()));
+        e.c.b.c.a.saveUser(this, new HelakuruUser(user.getUid(), e.c.b.c.a.toMsisdn(phone), user.getUid()));
         StatusUpdater.update(user, getApplicationContext(), "login", true, null);
         setResult(e.c.b.c.a.M(this).equals("ACTIVE") ? RESULT_OK : 1);
         finish();

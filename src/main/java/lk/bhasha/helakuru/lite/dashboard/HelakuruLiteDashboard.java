@@ -195,7 +195,7 @@ public class HelakuruLiteDashboard extends Activity {
                 if (menuViewModel.isLoggedIn()) {
                     StatusUpdater.update(FirebaseAuth.getInstance().getCurrentUser(), getApplicationContext(), "logout", false, null);
                     FirebaseAuth.getInstance().signOut();
-                    e.c.b.c.a.O0(this, null);
+                    e.c.b.c.a.saveUser(this, null);
                     e.c.b.c.a.T0(this);
                     userStatusListener.onStatusChanged(R.string.msg_signed_out);
                     Toast.makeText(this, R.string.msg_signed_out, Toast.LENGTH_SHORT).show();

@@ -80,7 +80,7 @@ public class WizardProActivationActivity extends Activity implements TaskCallbac
         }
         verifying = true;
         setLoading(true);
-        requestId = e.c.b.c.a.I(number);
+        requestId = e.c.b.c.a.toMsisdn(number);
         // Start listening for the PIN SMS
         Task<Void> task = SmsRetriever.getClient(this).startSmsRetriever();
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, SmsListenerSuccessCallback.instance);

@@ -191,7 +191,7 @@ public class SettingsActivityTest {
     @Test
     public void signOutClearsTheAccountAndReopensSettings() {
         FirebaseAuth.getInstance().signIn("0771234567");
-        e.c.b.c.a.O0(activity, new lk.bhasha.helakuru.lite.api.model.HelakuruUser("u1", "94771234567", "p1"));
+        e.c.b.c.a.saveUser(activity, new lk.bhasha.helakuru.lite.api.model.HelakuruUser("u1", "94771234567", "p1"));
         prefs.edit().putString("package_status", "ACTIVE").commit();
         click("sign_out");
         dialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

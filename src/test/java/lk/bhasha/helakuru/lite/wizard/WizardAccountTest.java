@@ -188,7 +188,7 @@ public class WizardAccountTest {
 
     private String downgrade() {
         FirebaseAuth.getInstance().signIn("0771234567");
-        e.c.b.c.a.O0(ctx, new HelakuruUser("u1", "94771234567", "p1"));
+        e.c.b.c.a.saveUser(ctx, new HelakuruUser("u1", "94771234567", "p1"));
         PreferenceUtils.putString(ctx, "package_status", "ACTIVE");
         assertNull(next());
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -219,7 +219,7 @@ public class WizardAccountTest {
     @Test
     public void otpIsPostedWithTheUsersToken() {
         FirebaseAuth.getInstance().signIn("0771234567");
-        e.c.b.c.a.O0(ctx, new HelakuruUser("u1", "94771234567", "p1"));
+        e.c.b.c.a.saveUser(ctx, new HelakuruUser("u1", "94771234567", "p1"));
         backend.server.markPaid("94771234567");
         List<Object> answers = new ArrayList<>();
         ContentDownloader.instance.validateOtp(ctx, "94771234567", "654321", new ContentDownloader.ContentDownloadCallback() {

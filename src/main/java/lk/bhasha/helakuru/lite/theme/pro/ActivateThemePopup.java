@@ -225,7 +225,7 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
 
         handler = new Handler();
 
-        e.c.b.c.a.U(this);
+        e.c.b.c.a.keepKeyboardHidden(this);
 
         layoutDonate = (RelativeLayout)findViewById(R.id.layout_donate_component_activate_theme_dialog);
         layoutPhonePinInfo = (RelativeLayout)findViewById(R.id.layout_phone_pin_info_component_activate_theme_dialog);
@@ -458,7 +458,7 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
                         task.callback = this;
                         // formattedNumber is kept in a field because verifyPin sends the same
                         // value with the PIN.
-                        formattedNumber = e.c.b.c.a.I(phoneNumber);
+                        formattedNumber = e.c.b.c.a.toMsisdn(phoneNumber);
                         HashMap<String, String> map = new HashMap<>();
                         map.put("lang", task.language);
                         map.put("msisdn", formattedNumber);

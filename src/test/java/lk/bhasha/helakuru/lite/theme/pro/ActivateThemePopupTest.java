@@ -34,7 +34,7 @@ public class ActivateThemePopupTest {
     @Before
     public void setUp() {
         FirebaseAuth.getInstance().signIn("+94771234567");
-        e.c.b.c.a.O0(ctx, new HelakuruUser("u1", "+94771234567", "p1"));
+        e.c.b.c.a.saveUser(ctx, new HelakuruUser("u1", "+94771234567", "p1"));
         popup = Robolectric.buildActivity(ActivateThemePopup.class,
                 new Intent(ctx, ActivateThemePopup.class).putExtra("activation_type", 1)).setup().get();
         popup.activateButton.performClick();
