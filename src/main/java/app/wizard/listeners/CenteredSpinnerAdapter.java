@@ -1,6 +1,7 @@
 package app.wizard.listeners;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -22,8 +23,7 @@ public class CenteredSpinnerAdapter extends ArrayAdapter<String> {
     public View getDropDownView(int position, View view, ViewGroup viewGroup) {
         // The row layout's root must be a TextView, or this cast throws.
         TextView textView = (TextView) super.getDropDownView(position, view, viewGroup);
-        // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         return textView;
     }
 }

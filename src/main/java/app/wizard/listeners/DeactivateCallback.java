@@ -1,5 +1,6 @@
 package app.wizard.listeners;
 
+import android.view.View;
 import android.widget.Toast;
 
 import lk.bhasha.helakuru.lite.theme.subscription.ContentDownloader;
@@ -21,17 +22,17 @@ public class DeactivateCallback implements ContentDownloader.ContentDownloadCall
     @Override
     public void onFailure(String message) {
         // The spinner is hidden and the next button re-enabled, so the wizard can go on.
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         this.activity.nextButton.setEnabled(true);
-        Toast.makeText(this.activity, message, 0).show();
+        Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onSuccess(Object result) {
         // The spinner is hidden and the next button re-enabled before leaving the wizard.
-        this.activity.progressBar.setVisibility(8);
+        this.activity.progressBar.setVisibility(View.GONE);
         this.activity.nextButton.setEnabled(true);
-        Toast.makeText(this.activity, R.string.tv_deactivated_toast, 1).show();
+        Toast.makeText(this.activity, R.string.tv_deactivated_toast, Toast.LENGTH_LONG).show();
         this.activity.finishOrOpenDashboard();
     }
 }

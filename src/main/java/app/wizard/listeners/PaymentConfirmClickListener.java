@@ -1,5 +1,6 @@
 package app.wizard.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -24,8 +25,7 @@ public final class PaymentConfirmClickListener implements View.OnClickListener {
         // Both extras are positions in their spinners, not method or recurrence values.
         intent.putExtra("selected_payment_method", paymentOptionsDialog.methodSpinner.getSelectedItemPosition());
         intent.putExtra("selected_payment_recurrence", paymentOptionsDialog.recurrenceSpinner.getSelectedItemPosition());
-        // -1 is Activity.RESULT_OK.
-        paymentOptionsDialog.setResult(-1, intent);
+        paymentOptionsDialog.setResult(Activity.RESULT_OK, intent);
         paymentOptionsDialog.finish();
     }
 }
