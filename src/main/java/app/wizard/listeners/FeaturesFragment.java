@@ -48,33 +48,32 @@ public class FeaturesFragment extends Fragment {
         View view = layoutInflater.inflate(R.layout.fragment_features_pro, viewGroup, false);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            int i = arguments.getInt("POSITION");
-            this.position = i;
+            this.position = arguments.getInt("POSITION");
         }
-        LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.container_package_feature_view);
-        TextView textView = (TextView) view.findViewById(R.id.tv_package_feature_view);
-        Button button = (Button) view.findViewById(R.id.btn_package_feature_view);
-        TextView textView2 = (TextView) view.findViewById(R.id.tv_feature_package_feature_view);
-        UserSessionHelper.applyFont(getContext(), true, textView, 21.0f);
-        UserSessionHelper.applyFont(getContext(), false, textView2, 11.0f);
+        LinearLayout linearLayout = view.findViewById(R.id.container_package_feature_view);
+        TextView featuresTitle = view.findViewById(R.id.tv_package_feature_view);
+        Button button = view.findViewById(R.id.btn_package_feature_view);
+        TextView includesBasicNote = view.findViewById(R.id.tv_feature_package_feature_view);
+        UserSessionHelper.applyFont(getContext(), true, featuresTitle, 21.0f);
+        UserSessionHelper.applyFont(getContext(), false, includesBasicNote, 11.0f);
         // Only the pro page shows the note that it also includes the basic features.
         if (this.position == 0) {
-            textView2.setVisibility(8);
-            textView.setText(R.string.basic_features);
+            includesBasicNote.setVisibility(View.GONE);
+            featuresTitle.setText(R.string.basic_features);
             button.setText(getString(R.string.select_basic));
             button.setOnClickListener(new BasicPackageClickListener(this));
         } else {
-            textView2.setVisibility(0);
-            textView.setText(getString(R.string.pro_features));
+            includesBasicNote.setVisibility(View.VISIBLE);
+            featuresTitle.setText(getString(R.string.pro_features));
             button.setText(getString(R.string.select_pro));
             button.setOnClickListener(new PackageSelectClickListener(this));
         }
         String language = PreferenceUtils.getLanguage(getContext());
         // Only "si" selects Sinhala text; every other language value falls back to English.
         if (language.equals("si")) {
-            textView2.setText("\u0db8\u0dd3\u0da7 \u0d85\u0db8\u0dad\u0dbb\u0dc0 BASIC Features \u0dc3\u0dd2\u0dba\u0dbd\u0dca\u0dbd\n\u0daf \u0dc3\u0dc4\u0dd2\u0dad\u0dba\u0dd2");
+            includesBasicNote.setText("\u0db8\u0dd3\u0da7 \u0d85\u0db8\u0dad\u0dbb\u0dc0 BASIC Features \u0dc3\u0dd2\u0dba\u0dbd\u0dca\u0dbd\n\u0daf \u0dc3\u0dc4\u0dd2\u0dad\u0dba\u0dd2");
         } else {
-            textView2.setText("Also includes everything in BASIC");
+            includesBasicNote.setText("Also includes everything in BASIC");
         }
 
         // Row count comes from the Sinhala arrays. A longer Sinhala array would index past the end
@@ -84,13 +83,13 @@ public class FeaturesFragment extends Fragment {
             String title = this.position == 0 ? language.equals("si") ? this.basicTitlesSi[i] : this.basicTitlesEn[i] : language.equals("si") ? this.proTitlesSi[i] : this.proTitlesEn[i];
             // Inflated with no parent, so the row's root layout params are not applied until
             // addView.
-            View rowView = layoutInflater.inflate(R.layout.component_feature_row, (ViewGroup) null);
+            View rowView = layoutInflater.inflate(R.layout.component_feature_row, null);
             ((TextView) rowView.findViewById(R.id.tv_component_feature_row)).setText(title);
-            UserSessionHelper.applyFont(getContext(), false, (TextView) rowView.findViewById(R.id.tv_component_feature_row), 15.0f);
+            UserSessionHelper.applyFont(getContext(), false, rowView.findViewById(R.id.tv_component_feature_row), 15.0f);
             // Index 3 of the basic list is the sponsored-ads row, which gets an alert icon instead
             // of the row's default image.
             if (this.position == 0 && i == 3) {
-                ImageView imageView = (ImageView) rowView.findViewById(R.id.iv_component_feature_row);
+                ImageView imageView = rowView.findViewById(R.id.iv_component_feature_row);
                 Context context = getContext();
                 // Throws a NullPointerException if the fragment is no longer attached to a
                 // context.
