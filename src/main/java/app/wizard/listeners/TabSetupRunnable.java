@@ -26,27 +26,26 @@ public final class TabSetupRunnable implements Runnable {
     @Override
     public final void run() {
         WizardActivity wizardActivity = activity;
-        TabLayout tabLayout = this.tabLayout;
         TabLayout.Tab firstTab = tabLayout.getTabAt(0);
         TabLayout.Tab secondTab = tabLayout.getTabAt(1);
         // Each tab inflates its own copy, because one View cannot sit in two parents.
-        View inflate = LayoutInflater.from(wizardActivity).inflate(R.layout.custom_wizard_feature_tab, null);
-        View inflate2 = LayoutInflater.from(wizardActivity).inflate(R.layout.custom_wizard_feature_tab, null);
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_title_component_package_tab_view);
-        TextView textView2 = (TextView) inflate2.findViewById(R.id.tv_title_component_package_tab_view);
-        TextView textView3 = (TextView) inflate.findViewById(R.id.tv_sub_title_component_package_tab_view);
-        TextView textView4 = (TextView) inflate2.findViewById(R.id.tv_sub_title_component_package_tab_view);
-        textView3.setText(wizardActivity.getString(R.string.basic_sub_title));
+        View basicTabView = LayoutInflater.from(wizardActivity).inflate(R.layout.custom_wizard_feature_tab, null);
+        View proTabView = LayoutInflater.from(wizardActivity).inflate(R.layout.custom_wizard_feature_tab, null);
+        TextView basicTitle = basicTabView.findViewById(R.id.tv_title_component_package_tab_view);
+        TextView proTitle = proTabView.findViewById(R.id.tv_title_component_package_tab_view);
+        TextView basicSubtitle = basicTabView.findViewById(R.id.tv_sub_title_component_package_tab_view);
+        TextView proSubtitle = proTabView.findViewById(R.id.tv_sub_title_component_package_tab_view);
+        basicSubtitle.setText(wizardActivity.getString(R.string.basic_sub_title));
         // Example: priceText "100" and recurrenceText "month" show as "100/month".
-        textView4.setText(String.format("%s/%s", new Object[]{wizardActivity.priceText, wizardActivity.recurrenceText}));
-        textView2.setText(wizardActivity.getString(R.string.tv_pro));
-        textView.setText(wizardActivity.getString(R.string.tv_basic));
+        proSubtitle.setText(String.format("%s/%s", wizardActivity.priceText, wizardActivity.recurrenceText));
+        proTitle.setText(wizardActivity.getString(R.string.tv_pro));
+        basicTitle.setText(wizardActivity.getString(R.string.tv_basic));
         // A null tab is skipped on its own, so the other tab still gets its view.
         if (firstTab != null) {
-            firstTab.setCustomView(inflate);
+            firstTab.setCustomView(basicTabView);
         }
         if (secondTab != null) {
-            secondTab.setCustomView(inflate2);
+            secondTab.setCustomView(proTabView);
         }
     }
 }
