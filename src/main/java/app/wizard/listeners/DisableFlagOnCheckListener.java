@@ -12,12 +12,11 @@ public final class DisableFlagOnCheckListener implements CompoundButton.OnChecke
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        WizardActivity wizardActivity = activity;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Counterpart of EnableFlagOnCheckListener. Only checking clears basicSelected, so
         // whichever button was checked last wins.
-        if (z) {
-            wizardActivity.basicSelected = false;
+        if (isChecked) {
+            activity.basicSelected = false;
         }
     }
 }

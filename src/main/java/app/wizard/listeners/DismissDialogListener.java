@@ -2,8 +2,6 @@ package app.wizard.listeners;
 
 import android.content.DialogInterface;
 
-import lk.bhasha.helakuru.lite.wizard.WizardActivity;
-
 public final class DismissDialogListener implements DialogInterface.OnClickListener {
     /**
      * Shared stateless instance. A click only closes the dialog and leaves the wizard state
@@ -12,8 +10,7 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
     public static final DismissDialogListener instance = new DismissDialogListener();
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        boolean unused = WizardActivity.setupPending;
+    public final void onClick(DialogInterface dialogInterface, int which) {
         dialogInterface.dismiss();
     }
 }

@@ -12,12 +12,11 @@ public final class EnableFlagOnCheckListener implements CompoundButton.OnChecked
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        WizardActivity wizardActivity = activity;
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Only checking sets the flag. Unchecking leaves it as is, and the paired button's
         // listener decides the other state.
-        if (z) {
-            wizardActivity.basicSelected = true;
+        if (isChecked) {
+            activity.basicSelected = true;
         }
     }
 }
