@@ -17,28 +17,25 @@ public final class ExpandAnimationListener implements ValueAnimator.AnimatorUpda
     public final ImageView arrow;
     public final int startHeight;
 
-    public ExpandAnimationListener(WizardActivity wizardActivity, int i, RelativeLayout.LayoutParams layoutParams, ImageView imageView, int i2) {
+    public ExpandAnimationListener(WizardActivity wizardActivity, int targetHeight, RelativeLayout.LayoutParams layoutParams, ImageView imageView, int startHeight) {
         activity = wizardActivity;
-        targetHeight = i;
+        this.targetHeight = targetHeight;
         this.layoutParams = layoutParams;
         arrow = imageView;
-        startHeight = i2;
+        this.startHeight = startHeight;
     }
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         WizardActivity wizardActivity = activity;
-        int i = targetHeight;
-        RelativeLayout.LayoutParams layoutParams = this.layoutParams;
         ImageView imageView = arrow;
-        int i2 = startHeight;
         // Example: expanding to 400 at fraction 0.25 gives a height of 100 and an arrow at 45°.
         // Collapsing from 400 at 0.25 gives 300 and 135°.
-        if (i != 0) {
-            layoutParams.height = (int) (valueAnimator.getAnimatedFraction() * ((float) i));
+        if (targetHeight != 0) {
+            layoutParams.height = (int) (valueAnimator.getAnimatedFraction() * targetHeight);
             imageView.setRotation(valueAnimator.getAnimatedFraction() * 180.0f);
         } else {
-            layoutParams.height = (int) (((float) i2) - (valueAnimator.getAnimatedFraction() * ((float) i2)));
+            layoutParams.height = (int) (startHeight - (valueAnimator.getAnimatedFraction() * startHeight));
             imageView.setRotation(180.0f - (valueAnimator.getAnimatedFraction() * 180.0f));
         }
         // The params must be set again on every frame for the new height to be laid out.

@@ -23,7 +23,6 @@ public final class ExpandClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WizardActivity wizardActivity = this.activity;
-        ImageView imageView = this.image;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) wizardActivity.paymentContainer.getLayoutParams();
         // Expand to the measured height when collapsed, otherwise collapse to zero
         int targetHeight;
@@ -38,10 +37,10 @@ public final class ExpandClickListener implements View.OnClickListener {
         // Starts from the current height. Example: collapsed with a measured height of 320 px
         // animates from 0 to 320.
         int startHeight = layoutParams.height;
-        ValueAnimator ofInt = ValueAnimator.ofInt(startHeight, targetHeight);
-        ofInt.setInterpolator(new AccelerateInterpolator());
-        ofInt.setDuration(500);
-        ofInt.addUpdateListener(new ExpandAnimationListener(wizardActivity, targetHeight, layoutParams, imageView, startHeight));
-        ofInt.start();
+        ValueAnimator animator = ValueAnimator.ofInt(startHeight, targetHeight);
+        animator.setInterpolator(new AccelerateInterpolator());
+        animator.setDuration(500);
+        animator.addUpdateListener(new ExpandAnimationListener(wizardActivity, targetHeight, layoutParams, this.image, startHeight));
+        animator.start();
     }
 }

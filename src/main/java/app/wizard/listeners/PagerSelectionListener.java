@@ -12,32 +12,30 @@ public final class PagerSelectionListener implements FeaturesFragment.FeatureSel
     public final boolean proMode;
     public final CustomViewPager pager;
 
-    public PagerSelectionListener(WizardActivity wizardActivity, boolean z, CustomViewPager pager) {
+    public PagerSelectionListener(WizardActivity wizardActivity, boolean proMode, CustomViewPager pager) {
         activity = wizardActivity;
-        proMode = z;
+        this.proMode = proMode;
         this.pager = pager;
     }
 
     @Override
     public final void onFeatureSelected(int position) {
         WizardActivity wizardActivity = activity;
-        boolean z = proMode;
-        CustomViewPager customViewPager = pager;
         // In pro mode, position 0 asks to confirm the downgrade; outside pro mode it just
         // finishes.
         if (position == 0) {
-            if (z) {
+            if (proMode) {
                 wizardActivity.confirmDowngrade();
             } else {
                 wizardActivity.finishOrOpenDashboard();
             }
-        } else if (z) {
+        } else if (proMode) {
             wizardActivity.finishOrOpenDashboard();
         } else {
             wizardActivity.step = 6;
             wizardActivity.advanceFlow();
         }
         // This runs after every branch, whatever position was chosen.
-        customViewPager.showContainer(false, WizardActivity.featuresContainer);
+        pager.showContainer(false, WizardActivity.featuresContainer);
     }
 }
