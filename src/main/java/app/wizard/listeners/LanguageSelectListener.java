@@ -7,7 +7,6 @@ import android.widget.AdapterView;
 
 import app.prefs.PreferenceUtils;
 import app.theme.select.AppLanguage;
-import lk.bhasha.helakuru.lite.dashboard.HelakuruLiteDashboard;
 import lk.bhasha.helakuru.lite.setting.SettingsActivity;
 import lk.bhasha.helakuru.lite.wizard.WizardActivity;
 
@@ -28,11 +27,9 @@ public class LanguageSelectListener implements AdapterView.OnItemSelectedListene
             appLanguage = AppLanguage.si;
         }
         Log.d("onItemSelected ", appLanguage.name());
-        Context context2 = this.context;
-        boolean isDashboard = context2 instanceof HelakuruLiteDashboard;
         // Acts only when the stored language actually changes, so reselecting the current language
         // does not rebuild the pager or views.
-        if (!PreferenceUtils.getString(context2, "selected_language", "").equals(appLanguage.name())) {
+        if (!PreferenceUtils.getString(this.context, "selected_language", "").equals(appLanguage.name())) {
             PreferenceUtils.putString(this.context, "selected_language", appLanguage.name());
             // Flags the change for the settings screen before the wizard views are rebuilt.
             SettingsActivity.languageChanged = true;

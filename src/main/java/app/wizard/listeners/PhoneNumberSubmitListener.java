@@ -17,13 +17,13 @@ public final class PhoneNumberSubmitListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WizardProActivationActivity wizardProActivationActivity = activity;
-        EditText editText = (EditText) wizardProActivationActivity.findViewById(R.id.edt_phone_no);
+        EditText editText = wizardProActivationActivity.findViewById(R.id.edt_phone_no);
         // A missing field or null text does nothing. Spaces are stripped, so "12 34 56" becomes
         // "123456", and the number is stored for a later resend.
         if (editText != null && editText.getText() != null) {
-            String replace = editText.getText().toString().replace(" ", "");
-            wizardProActivationActivity.phoneNumber = replace;
-            wizardProActivationActivity.submitPhoneNumber(replace);
+            String number = editText.getText().toString().replace(" ", "");
+            wizardProActivationActivity.phoneNumber = number;
+            wizardProActivationActivity.submitPhoneNumber(number);
         }
     }
 }

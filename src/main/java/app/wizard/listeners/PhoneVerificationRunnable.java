@@ -20,6 +20,6 @@ public final class PhoneVerificationRunnable implements Runnable {
         // phoneNumber, which must be set before this runs.
         wizardProActivationActivity.setLoading(false);
         wizardProActivationActivity.showPinStep(wizardProActivationActivity.pinStep);
-        ((TextView) wizardProActivationActivity.findViewById(R.id.txt_phone_number_details)).setText(wizardProActivationActivity.getString(R.string.verify_phone_number_description, new Object[]{wizardProActivationActivity.phoneNumber}));
+        ((TextView) wizardProActivationActivity.findViewById(R.id.txt_phone_number_details)).setText(wizardProActivationActivity.getString(R.string.verify_phone_number_description, wizardProActivationActivity.phoneNumber));
     }
 }

@@ -14,7 +14,7 @@ public final class SmsListenerFailureCallback implements OnFailureListener {
     public static final SmsListenerFailureCallback instance = new SmsListenerFailureCallback();
 
     @Override
-    public final void onFailure(Exception exc) {
+    public final void onFailure(Exception exception) {
         Log.d(WizardProActivationActivity.class.getSimpleName(), "Sms Listener - Not Listening to Sms");
     }
 }

@@ -18,10 +18,10 @@ public final class VerifyPinClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         WizardProActivationActivity wizardProActivationActivity = activity;
-        String trim = wizardProActivationActivity.pinField.getText().toString().trim();
+        String pin = wizardProActivationActivity.pinField.getText().toString().trim();
         // Only a trimmed PIN of exactly six characters is sent. Anything else clears the field and
         // shows an alert.
-        if (trim.equals("") || trim.length() != 6) {
+        if (pin.equals("") || pin.length() != 6) {
             wizardProActivationActivity.pinField.setText("");
             AppUtils.showAlert(wizardProActivationActivity, wizardProActivationActivity.getString(R.string.msg_invalid_pin_empty), wizardProActivationActivity.getString(R.string.btn_ok));
         } else if (AppUtils.isNetworkAvailable(wizardProActivationActivity)) {
@@ -30,7 +30,7 @@ public final class VerifyPinClickListener implements View.OnClickListener {
             wizardProActivationActivity.setLoading(true);
             PhoneVerifier phoneVerifier = new PhoneVerifier(wizardProActivationActivity, 101, 5);
             phoneVerifier.callback = wizardProActivationActivity;
-            phoneVerifier.verify(wizardProActivationActivity.requestId, trim, wizardProActivationActivity.token, "60");
+            phoneVerifier.verify(wizardProActivationActivity.requestId, pin, wizardProActivationActivity.token, "60");
         } else {
             // When offline, the PIN is kept in the field, so the user can retry after
             // reconnecting.
