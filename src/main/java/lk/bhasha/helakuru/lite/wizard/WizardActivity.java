@@ -334,11 +334,11 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
      * button press and a server reply. Callers pass isFirstTime as the flag. The guard is reset
      * only in onCreate.
      */
-    public final void openDashboardActivity(boolean hardwareKeyboard) {
+    public final void openDashboardActivity(boolean firstTime) {
         Log.wtf(WizardActivity.class.getSimpleName(), "helakuru - openDashboardActivity");
         if (!dashboardOpened) {
             Intent intent = new Intent(this, HelakuruLiteDashboard.class);
-            if (hardwareKeyboard) {
+            if (firstTime) {
                 intent.putExtra("from_wizard", true);
             }
             // CLEAR_TOP reuses an existing dashboard in the task and drops the screens above it.
@@ -509,12 +509,12 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
         );
         String language = context.getSharedPreferences("prefs", MODE_PRIVATE).getString("selected_language", "");
 
-        boolean isSinhalese = false;
+        boolean isEnglish = false;
         if (language.equals("") || !language.equals("si")) {
-            isSinhalese = true;
+            isEnglish = true;
         }
         System.out.println("======== setLanguageSelectorSpinner " + language);
-        spinner.setSelection(isSinhalese ? 1 : 0);
+        spinner.setSelection(isEnglish ? 1 : 0);
         spinner.setOnItemSelectedListener(new LanguageSelectListener(this, context));
     }
 
@@ -739,10 +739,6 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
             advanceFlow();
         }
         fromDeepLink = false;
-
-        String countryCode = getSharedPreferences("prefs", MODE_PRIVATE).getString("pref_country", "");
-
-        boolean isLanguageChanged = getSharedPreferences("prefs", MODE_PRIVATE).getBoolean("change_language", false);
 
     }
 
