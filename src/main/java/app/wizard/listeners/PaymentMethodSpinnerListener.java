@@ -22,7 +22,7 @@ public class PaymentMethodSpinnerListener implements AdapterView.OnItemSelectedL
     public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
         // recurrenceOptions needs an entry keyed by every method position. Replacing the adapter
         // discards the previous recurrence selection.
-        this.dialog.recurrenceSpinner.setAdapter(new ArrayAdapter(this.dialog, R.layout.custom_payment_spinner_row, this.dialog.recurrenceOptions.get(Integer.valueOf(position))));
+        this.dialog.recurrenceSpinner.setAdapter(new ArrayAdapter(this.dialog, R.layout.custom_payment_spinner_row, this.dialog.recurrenceOptions.get(position)));
     }
 
     @Override
