@@ -227,34 +227,34 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
 
         e.c.b.c.a.keepKeyboardHidden(this);
 
-        layoutDonate = (RelativeLayout)findViewById(R.id.layout_donate_component_activate_theme_dialog);
-        layoutPhonePinInfo = (RelativeLayout)findViewById(R.id.layout_phone_pin_info_component_activate_theme_dialog);
-        bottomLayout = (RelativeLayout)findViewById(R.id.layout_bottom_component_activate_theme_dialog);
-        activateButton = (Button) findViewById(R.id.btn_activate_component_activate_theme_dialog);
-        phoneInput = (EditText) findViewById(R.id.et_phone_no_component_activate_theme_dialog);
+        layoutDonate = findViewById(R.id.layout_donate_component_activate_theme_dialog);
+        layoutPhonePinInfo = findViewById(R.id.layout_phone_pin_info_component_activate_theme_dialog);
+        bottomLayout = findViewById(R.id.layout_bottom_component_activate_theme_dialog);
+        activateButton = findViewById(R.id.btn_activate_component_activate_theme_dialog);
+        phoneInput = findViewById(R.id.et_phone_no_component_activate_theme_dialog);
 
-        supportText = (TextView)findViewById(R.id.tv_support_helakuru_component_activate_theme_dialog);
-        TextView donateText = (TextView)findViewById(R.id.tv_donate_helakuru_component_activate_theme_dialog);
-        freeTrialText = (TextView)findViewById(R.id.tv_free_trial_component_activate_theme_dialog);
+        supportText = findViewById(R.id.tv_support_helakuru_component_activate_theme_dialog);
+        TextView donateText = findViewById(R.id.tv_donate_helakuru_component_activate_theme_dialog);
+        freeTrialText = findViewById(R.id.tv_free_trial_component_activate_theme_dialog);
         supportText.setText(R.string.tv_support_helakuru_text);
 
-        phonePinInfoText = (TextView)findViewById(R.id.tv_phone_pin_info_helakuru_component_activate_theme_dialog);
+        phonePinInfoText = findViewById(R.id.tv_phone_pin_info_helakuru_component_activate_theme_dialog);
         donateText.setText(R.string.btn_donate_text);
 
-        rangeBar = (SeekBar)findViewById(R.id.rangebar_component_activate_theme_dialog);
-        nextButton = (Button)findViewById(R.id.btn_next_component_activate_theme_dialog);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title_component_activate_theme_dialog);
+        rangeBar = findViewById(R.id.rangebar_component_activate_theme_dialog);
+        nextButton = findViewById(R.id.btn_next_component_activate_theme_dialog);
+        TextView tvTitle = findViewById(R.id.tv_title_component_activate_theme_dialog);
         tvTitle.setText(activationType == 1 ? R.string.tv_activate_theme_text : R.string.tv_activate_action_btn_text);
-        progressBar = (ProgressBar)findViewById(R.id.progressbar_component_activate_theme_dialog);
-        mobilePayRadio = (RadioButton)findViewById(R.id.radio_mobile_pay_component_activate_theme_dialog);
-        payHereRadio = (RadioButton)findViewById(R.id.radio_ph_component_activate_theme_dialog);
-        gpayRadio = (RadioButton)findViewById(R.id.radio_gpay_component_activate_theme_dialog);
-        bankRadio = (RadioButton)findViewById(R.id.radio_bank_component_activate_theme_dialog);
+        progressBar = findViewById(R.id.progressbar_component_activate_theme_dialog);
+        mobilePayRadio = findViewById(R.id.radio_mobile_pay_component_activate_theme_dialog);
+        payHereRadio = findViewById(R.id.radio_ph_component_activate_theme_dialog);
+        gpayRadio = findViewById(R.id.radio_gpay_component_activate_theme_dialog);
+        bankRadio = findViewById(R.id.radio_bank_component_activate_theme_dialog);
         mobilePayRadio.setText(R.string.radio_btn_mobile_pay);
         payHereRadio.setText(R.string.radio_btn_ph);
         gpayRadio.setText(R.string.radio_btn_billing);
         bankRadio.setText(R.string.radio_btn_bank);
-        RadioGroup subscriptionTypeGroup = (RadioGroup)findViewById(R.id.layout_radio_groups_component_activate_theme_dialog);
+        RadioGroup subscriptionTypeGroup = findViewById(R.id.layout_radio_groups_component_activate_theme_dialog);
         subscriptionTypeGroup.setOnCheckedChangeListener(this);
         rangeBar.setOnSeekBarChangeListener(this);
         nextButton.setOnClickListener(this);
