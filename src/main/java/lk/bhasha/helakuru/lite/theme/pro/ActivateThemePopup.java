@@ -316,9 +316,9 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
         dimPriceLabel(0);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        int width1 = metrics.widthPixels;
+        int displayWidth = metrics.widthPixels;
         // The phone field is half the display width in pixels.
-        phoneInput.getLayoutParams().width = width1 / 2;
+        phoneInput.getLayoutParams().width = displayWidth / 2;
         phoneInput.requestLayout();
 
         if(mobilePayRadio.isChecked()){
@@ -485,10 +485,10 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
             } else if (stage == Stage.PROMPT_OTP) {
                 // The soft keyboard is hidden before the PIN goes out, so the progress view is not
                 // covered.
-                View view3 = this.getCurrentFocus();
-                if (view3 != null) {
-                    InputMethodManager imm = (InputMethodManager) view3.getContext().getSystemService(INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(view3.getWindowToken(), 0);
+                View focusedView = this.getCurrentFocus();
+                if (focusedView != null) {
+                    InputMethodManager imm = (InputMethodManager) focusedView.getContext().getSystemService(INPUT_METHOD_SERVICE);
+                    imm.hideSoftInputFromWindow(focusedView.getWindowToken(), 0);
                 }
                 verifyPin();
             } else {
@@ -544,17 +544,17 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
             if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                 SharedPreferences prefs = getSharedPreferences("prefs", Context.MODE_PRIVATE);
                 HelakuruUser user;
-                boolean flag = false;
+                boolean userFound = false;
                 String userString = prefs.getString("helakuru_user", null);
                 if (userString != null) {
                     userString = UserSessionHelper.decrypt(this, userString);
                     user = new Gson().fromJson(userString, HelakuruUser.class);
-                    flag = true;
+                    userFound = true;
                 } else {
                     user = null;
                 }
 
-                if (flag) {
+                if (userFound) {
                     phoneNumber = user.getPhone();
                     // The country code is turned into a leading 0 to fit the 10-digit check. For
                     // example, "+94712345678" or "94712345678" becomes "0712345678".
@@ -587,12 +587,12 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
         otpReceived = false;
     }
 
-    public final void showMessageDialog(String str, String btnText) {
+    public final void showMessageDialog(String message, String btnText) {
         // No dialog is shown once the activity is finishing.
         if (!isFinishing()) {
             Dialog messageDialog;
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
-            builder.setMessage(str);
+            builder.setMessage(message);
             builder.setPositiveButton(btnText, new DismissClickListener(this));
             messageDialog = builder.create();
             // The dialog can only be closed with its button.
@@ -602,12 +602,12 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
     }
 
     @Override
-    public void onOtpReceived(String str) {
+    public void onOtpReceived(String otp) {
         // The flag makes duplicate SMS deliveries submit the PIN only once. showPhonePrompt clears
         // it, so a retry can be filled in again.
         if (!otpReceived) {
             otpReceived = true;
-            phoneInput.setText(str);
+            phoneInput.setText(otp);
             // The stage is set before verifyPin so a later Next click goes down the OTP branch,
             // not the phone-number branch.
             stage = Stage.PROMPT_OTP;
@@ -659,21 +659,21 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
         String resultMessage = (String) params[2];
         switch (msg.what) {
             case 100:
-                String routingKey;
+                String waitMessage;
                 if (resultCode == HttpURLConnection.HTTP_OK) {
-                    String str = (String) params[0];
+                    String token = (String) params[0];
                     // The payload is kept as authToken for verifyPin. When isMobitel, a null
                     // payload ends the flow with the server message.
-                    authToken = str;
+                    authToken = token;
                     if (isMobitel) {
-                        if (str != null) {
-                            routingKey = getString(R.string.progress_msg_wait_mobitel);
-                            str = getString(R.string.btn_check);
+                        if (token != null) {
+                            waitMessage = getString(R.string.progress_msg_wait_mobitel);
+                            String checkLabel = getString(R.string.btn_check);
                             phoneInput.setVisibility(View.GONE);
                             progressBar.setVisibility(View.GONE);
                             phonePinInfoText.setTextSize(14.0f);
-                            phonePinInfoText.setText(routingKey);
-                            nextButton.setText(str);
+                            phonePinInfoText.setText(waitMessage);
+                            nextButton.setText(checkLabel);
                             nextButton.setVisibility(View.VISIBLE);
                             // One PollRunnable is reused, so removeCallbacks here, in case 102 and
                             // in onDestroy all cancel the same pending run. The first check runs 4
