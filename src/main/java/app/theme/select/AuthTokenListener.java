@@ -32,14 +32,9 @@ public final class AuthTokenListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        FirebaseUser firebaseUser = this.user;
-        Context context = this.context;
         Task iidTask = this.task;
-        String type = this.type;
-        boolean loggedIn = this.loggedIn;
-        ResultCallback listener = this.listener;
         // The user must be non-null here.
-        Task tokenTask = firebaseUser.getIdToken(true);
+        Task tokenTask = user.getIdToken(true);
 
         // The task completed here becomes iidTypeTask, and the stored task becomes iidTask.
         StatusUpdateListener statusUpdateListener = new StatusUpdateListener(context, task, iidTask, type, loggedIn, listener);

@@ -30,14 +30,9 @@ public final class MessagingTokenListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        FirebaseUser firebaseUser = this.user;
-        Context context = this.context;
-        String type = this.type;
-        boolean loggedIn = this.loggedIn;
-        ResultCallback resultCallback = this.listener;
         // The task that just completed is stored in AuthTokenListener and later read as the IID
         // task.
-        AuthTokenListener listener = new AuthTokenListener(firebaseUser, context, task, type, loggedIn, resultCallback);
-        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(listener).addOnFailureListener(MessagingTokenTaskListener.INSTANCE);
+        AuthTokenListener authTokenListener = new AuthTokenListener(user, context, task, type, loggedIn, listener);
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(authTokenListener).addOnFailureListener(MessagingTokenTaskListener.INSTANCE);
     }
 }

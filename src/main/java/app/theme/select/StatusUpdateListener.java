@@ -39,12 +39,6 @@ public final class StatusUpdateListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        Context context = this.context;
-        Task iidTypeTask = this.iidTypeTask;
-        Task iidTask = this.iidTask;
-        String type = this.type;
-        boolean loggedIn = this.loggedIn;
-        ResultCallback listener = this.listener;
         HelakuruUser user = UserSessionHelper.getUser(context);
         String userId = user != null ? user.getUserId() : null;
         // getResult throws if a task failed, so a failed task's result is read as null.
