@@ -64,7 +64,6 @@ public class ColorGridAdapter extends BaseAdapter {
         } else {
             imageView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.light_gray_color));
         }
-        int padding = this.padding;
         imageView.setPadding(padding, padding, padding, padding);
         return imageView;
     }

@@ -22,7 +22,6 @@ public final class DismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ColorPicker picker = this.owner;
-        Dialog dialog = this.dialog;
         // Fails fast with a NullPointerException if no picker was supplied.
         Objects.requireNonNull(picker);
         dialog.dismiss();

@@ -19,7 +19,6 @@ public final class ThemeItemClickListener implements AdapterView.OnItemClickList
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         ColorPicker picker = this.owner;
-        BaseAdapter adapter = this.adapter;
         picker.selectedPosition = position;
         // Redraws the grid so the highlight moves to the new position.
         adapter.notifyDataSetChanged();

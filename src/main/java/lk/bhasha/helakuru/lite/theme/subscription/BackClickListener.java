@@ -1,6 +1,5 @@
 package lk.bhasha.helakuru.lite.theme.subscription;
 
-import android.app.Activity;
 import android.view.View;
 
 import lk.bhasha.helakuru.lite.theme.pro.SubscriptionDetailActivity;
@@ -16,7 +15,6 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Activity activity = this.activity;
         activity.finish();
         activity.overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out);
     }

@@ -16,7 +16,6 @@ public final class ConfirmDeactivateClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        SubscriptionDetailActivity activity = this.activity;
         DialogCancelListener cancelListener = DialogCancelListener.INSTANCE;
         DeactivateThemesClickListener confirmListener = new DeactivateThemesClickListener(activity);
         activity.getString(R.string.tv_alert_title);

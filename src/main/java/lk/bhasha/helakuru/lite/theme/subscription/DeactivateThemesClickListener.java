@@ -26,7 +26,6 @@ public final class DeactivateThemesClickListener implements DialogInterface.OnCl
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        SubscriptionDetailActivity activity = this.activity;
         if (AppUtils.isNetworkAvailable(activity)) {
             activity.progressBar.setVisibility(View.VISIBLE);
             activity.deactivateButton.setEnabled(false);

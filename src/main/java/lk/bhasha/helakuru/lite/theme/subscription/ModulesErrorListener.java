@@ -14,7 +14,6 @@ public final class ModulesErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        PreferenceDataCallback callback = this.callback;
         volleyError.getMessage();
         Objects.requireNonNull(((SettingsSyncCallback) callback).owner);
     }

@@ -8,7 +8,6 @@ public final class NonEmptyStringListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object response) {
-        ResponseCallback callback = this.callback;
         String s = (String) response;
         if (s != null && !s.isEmpty()) callback.onResponse(s);
         else callback.onError("No data found");

@@ -10,7 +10,6 @@ public final class PostErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError volleyError) {
-        ResponseCallback callback = this.callback;
         if (volleyError.networkResponse != null && volleyError.networkResponse.data != null)
             callback.onResponse(new String(volleyError.networkResponse.data));
         else

@@ -24,7 +24,6 @@ public final class PreferenceSyncListener implements Response.Listener {
 
     @Override
     public final void onResponse(Object response) {
-        PreferenceDataCallback callback = this.callback;
         PreferenceData syncData = (PreferenceData) response;
         if (syncData != null && syncData.getStatus() != null) {
 
