@@ -1,6 +1,7 @@
 package app.theme.select;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,8 +60,8 @@ public class ColorGridAdapter extends BaseAdapter {
         }
         imageView.setImageDrawable(new ColorDrawable(ColorPicker.colors[i]));
         if (i == this.owner.selectedPosition) {
-            // This value is Color.BLUE. Padding lets it show as a frame around the swatch.
-            imageView.setBackgroundColor(-16776961);
+            // Padding lets the blue background show as a frame around the swatch.
+            imageView.setBackgroundColor(Color.BLUE);
         } else {
             imageView.setBackgroundColor(ContextCompat.getColor(this.context, R.color.light_gray_color));
         }
