@@ -43,7 +43,6 @@ public class DeactivateTokenCallback implements TokenCallback {
         final Context context = task.context;
         final HashMap formData = currentStep.formData;
         final ContentDownloadCallback listener = task.listener;
-        final ContentDownloader sharedDownloader = ContentDownloader.instance;
         Objects.requireNonNull(manager);
         final HelakuruUser user = UserSessionHelper.getUser(context);
         if (user == null) {

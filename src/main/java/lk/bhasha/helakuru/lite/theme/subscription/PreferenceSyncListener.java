@@ -32,9 +32,9 @@ public final class PreferenceSyncListener implements Response.Listener {
             outerCallback.owner.preferences.edit().putLong("settings_last_synced_time", System.currentTimeMillis()).apply();
             // update modules data
             outerCallback.owner.modules = syncData.getModules();
-            SettingsSyncManager handler = outerCallback.owner;
+            SettingsSyncManager manager = outerCallback.owner;
             Context context = outerCallback.context;
-            List<Module> modules = handler.modules;
+            List<Module> modules = manager.modules;
             if (modules != null && !modules.isEmpty()) {
                 AppUtils.saveList(context, "modules", modules);
             }
