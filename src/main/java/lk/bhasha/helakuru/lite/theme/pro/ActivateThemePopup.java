@@ -290,15 +290,15 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
                 tv.requestLayout();
             }
 
-            final String RS = getString(R.string.tv_rs);
+            final String currency = getString(R.string.tv_rs);
             // Monthly amounts go with mobilePayRadio. The per-year arrays go with the other
             // methods.
             if (mobilePayRadio.isChecked())
-                tv.setText(Html.fromHtml("<small>" + RS + "</small><big>" + MOBILE_AMOUNTS[i] + "</big><small>" + "/mo" + "</small>"));
+                tv.setText(Html.fromHtml("<small>" + currency + "</small><big>" + MOBILE_AMOUNTS[i] + "</big><small>" + "/mo" + "</small>"));
             else if (payHereRadio.isChecked())
-                tv.setText(Html.fromHtml("<small>" + RS + "</small><big>" + PHONE_YEARLY_AMOUNTS[i] + "</big><small>" + "/yr" + "</small>"));
+                tv.setText(Html.fromHtml("<small>" + currency + "</small><big>" + PHONE_YEARLY_AMOUNTS[i] + "</big><small>" + "/yr" + "</small>"));
             else
-                tv.setText(Html.fromHtml("<small>" + RS + "</small><big>" + YEARLY_AMOUNTS[i] + "</big><small>" + "/yr" + "</small>"));
+                tv.setText(Html.fromHtml("<small>" + currency + "</small><big>" + YEARLY_AMOUNTS[i] + "</big><small>" + "/yr" + "</small>"));
             if (i == 0) {
                 tv.setTextColor(ContextCompat.getColor(this, R.color.blue_color));
             } else {
@@ -340,27 +340,27 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
     }
 
     public final void dimPriceLabel(int index) {
-        final String ru = getString(R.string.tv_rs);
+        final String currency = getString(R.string.tv_rs);
         TextView tv = priceLabels.get(index);
         if (mobilePayRadio.isChecked())
-            tv.setText(Html.fromHtml("<small>" + ru + "</small><big>" + MOBILE_AMOUNTS[index] + "</big><small>" + "/mo" + "</small>"));
+            tv.setText(Html.fromHtml("<small>" + currency + "</small><big>" + MOBILE_AMOUNTS[index] + "</big><small>" + "/mo" + "</small>"));
         else if (payHereRadio.isChecked())
-            tv.setText(Html.fromHtml("<small>" + ru + "</small><big>" + PHONE_YEARLY_AMOUNTS[index] + "</big><small>" + "/yr" + "</small>"));
+            tv.setText(Html.fromHtml("<small>" + currency + "</small><big>" + PHONE_YEARLY_AMOUNTS[index] + "</big><small>" + "/yr" + "</small>"));
         else
-            tv.setText(Html.fromHtml("<small>" + ru + "</small><big>" + YEARLY_AMOUNTS[index] + "</big><small>" + "/yr" + "</small>"));
+            tv.setText(Html.fromHtml("<small>" + currency + "</small><big>" + YEARLY_AMOUNTS[index] + "</big><small>" + "/yr" + "</small>"));
         tv.setTextColor(ContextCompat.getColor(this, R.color.range_bar_label_color));
 
     }
 
     public final void highlightPriceLabel(int progress) {
-        final String ru = getString(R.string.tv_rs);
+        final String currency = getString(R.string.tv_rs);
         TextView tv =priceLabels .get(progress);
         if (mobilePayRadio.isChecked())
-            tv.setText(Html.fromHtml("<b><small>" + ru + "</small><big>" + MOBILE_AMOUNTS[progress] + "</big><small>" + "/mo" + "</small></b>"));
+            tv.setText(Html.fromHtml("<b><small>" + currency + "</small><big>" + MOBILE_AMOUNTS[progress] + "</big><small>" + "/mo" + "</small></b>"));
         else if (payHereRadio.isChecked())
-            tv.setText(Html.fromHtml("<b><small>" + ru + "</small><big>" + PHONE_YEARLY_AMOUNTS[progress] + "</big><small>" + "/yr" + "</small></b>"));
+            tv.setText(Html.fromHtml("<b><small>" + currency + "</small><big>" + PHONE_YEARLY_AMOUNTS[progress] + "</big><small>" + "/yr" + "</small></b>"));
         else
-            tv.setText(Html.fromHtml("<b><small>" + ru + "</small><big>" + YEARLY_AMOUNTS[progress] + "</big><small>" + "/yr" + "</small></b>"));
+            tv.setText(Html.fromHtml("<b><small>" + currency + "</small><big>" + YEARLY_AMOUNTS[progress] + "</big><small>" + "/yr" + "</small></b>"));
         tv.setTextColor(ContextCompat.getColor(this, R.color.blue_color));
     }
 
