@@ -659,21 +659,21 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
         String resultMessage = (String) params[2];
         switch (msg.what) {
             case 100:
-                String waitMessage;
+                String routingKey;
                 if (resultCode == HttpURLConnection.HTTP_OK) {
-                    String token = (String) params[0];
+                    String str = (String) params[0];
                     // The payload is kept as authToken for verifyPin. When isMobitel, a null
                     // payload ends the flow with the server message.
-                    authToken = token;
+                    authToken = str;
                     if (isMobitel) {
-                        if (token != null) {
-                            waitMessage = getString(R.string.progress_msg_wait_mobitel);
-                            String checkLabel = getString(R.string.btn_check);
+                        if (str != null) {
+                            routingKey = getString(R.string.progress_msg_wait_mobitel);
+                            str = getString(R.string.btn_check);
                             phoneInput.setVisibility(View.GONE);
                             progressBar.setVisibility(View.GONE);
                             phonePinInfoText.setTextSize(14.0f);
-                            phonePinInfoText.setText(waitMessage);
-                            nextButton.setText(checkLabel);
+                            phonePinInfoText.setText(routingKey);
+                            nextButton.setText(str);
                             nextButton.setVisibility(View.VISIBLE);
                             // One PollRunnable is reused, so removeCallbacks here, in case 102 and
                             // in onDestroy all cancel the same pending run. The first check runs 4
