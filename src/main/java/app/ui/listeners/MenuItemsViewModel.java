@@ -34,20 +34,19 @@ public class MenuItemsViewModel extends AndroidViewModel {
      * type 2.
      */
     public List<MenuItem<?>> getMenuItems() {
-        KeyboardState PROMPT_KEYBOARD_ACTIVE = KeyboardState.KEYBOARD_ACTIVE;
         boolean pro = e.c.b.c.a.M(application).equals("ACTIVE");
         boolean keyboardEnabled = AppUtils.isKeyboardEnabled(application);
         Context context = application;
         // Holds KEYBOARD_ACTIVE when the keyboard is enabled, else KEYBOARD_NOT_ACTIVE; the check
         // below compares against that.
-        KeyboardState PROMPT_KEYBOARD_NOT_ACTIVE = keyboardEnabled ? PROMPT_KEYBOARD_ACTIVE : KeyboardState.KEYBOARD_NOT_ACTIVE;
+        KeyboardState keyboardState = keyboardEnabled ? KeyboardState.KEYBOARD_ACTIVE : KeyboardState.KEYBOARD_NOT_ACTIVE;
         List<MenuItem<?>> items = new ArrayList<>();
         // Header row; the badge resource is 0 for users who are not pro.
         items.add(new MenuItem<>(0, null, pro ? R.drawable.pro_badge : 0, "", "Exclusively for Sinhala/Tamil typing", MenuAction.NONE));
         // Sinhala texts are used only when the saved language is exactly si; a missing value
         // counts as English.
         boolean sinhalaSelected = context.getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("selected_language", AppLanguage.en.name()).equals(AppLanguage.si.name());
-        if(PROMPT_KEYBOARD_NOT_ACTIVE ==  PROMPT_KEYBOARD_ACTIVE) {
+        if(keyboardState == KeyboardState.KEYBOARD_ACTIVE) {
             // Pro and basic users each get their own active message, in Sinhala or the default
             // language.
             String message = context.getResources().getString(pro ? (sinhalaSelected ? R.string.lbl_keyboard_active_pro_user_si : R.string.lbl_keyboard_active_pro_user) : (sinhalaSelected ? R.string.lbl_keyboard_active_si : R.string.lbl_keyboard_active));
@@ -73,11 +72,9 @@ public class MenuItemsViewModel extends AndroidViewModel {
      * action; type 1 rows carry actions.
      */
     public List<NavItem> getNavigationItems() {
-        KeyboardState PROMPT_KEYBOARD_NOT_ACTIVE = KeyboardState.KEYBOARD_NOT_ACTIVE;
-        KeyboardState PROMPT_LOGGED = KeyboardState.LOGGED;
         boolean pro = e.c.b.c.a.M(application).equals("ACTIVE");
-        KeyboardState PROMPT_NOT_LOGGED = isLoggedIn() ? PROMPT_LOGGED : KeyboardState.NOT_LOGGED;
-        KeyboardState PROMPT_KEYBOARD_ACTIVE = AppUtils.isKeyboardEnabled(application) ? KeyboardState.KEYBOARD_ACTIVE : PROMPT_KEYBOARD_NOT_ACTIVE;
+        KeyboardState loginState = isLoggedIn() ? KeyboardState.LOGGED : KeyboardState.NOT_LOGGED;
+        KeyboardState keyboardState = AppUtils.isKeyboardEnabled(application) ? KeyboardState.KEYBOARD_ACTIVE : KeyboardState.KEYBOARD_NOT_ACTIVE;
         List<NavItem> items = new ArrayList<>();
         items.add(new NavItem("",0, 0, NavAction.NONE));
         items.add(new NavItem("ACCOUNT", R.drawable.nav_producer, 2, NavAction.NONE));
@@ -89,7 +86,7 @@ public class MenuItemsViewModel extends AndroidViewModel {
             items.add(new NavItem("Upgrade to Pro", R.drawable.nav_upgrade, 1, NavAction.UPGRADE_PRO));
         }
         // Setup appears only while the keyboard is not enabled.
-        if(PROMPT_KEYBOARD_ACTIVE == PROMPT_KEYBOARD_NOT_ACTIVE) {
+        if(keyboardState == KeyboardState.KEYBOARD_NOT_ACTIVE) {
             items.add(new NavItem("Setup", R.drawable.nav_setup, 1, NavAction.SETUP_KEYBOARD));
         }
         items.add(new NavItem("Themes", R.drawable.nav_themes, 1, NavAction.OPEN_THEME));
@@ -100,7 +97,7 @@ public class MenuItemsViewModel extends AndroidViewModel {
         items.add(new NavItem("Producer", R.drawable.nav_producer, 1, NavAction.DEVELOPER_INFO));
         items.add(new NavItem("", R.drawable.nav_producer, 3, NavAction.NONE));
         // The label follows the current sign-in state; the same LOGIN_CHANGE action serves both.
-        items.add(new NavItem(PROMPT_NOT_LOGGED == PROMPT_LOGGED? "Sign Out" : "Sign In", R.drawable.logout_icon, 1, NavAction.LOGIN_CHANGE));
+        items.add(new NavItem(loginState == KeyboardState.LOGGED? "Sign Out" : "Sign In", R.drawable.logout_icon, 1, NavAction.LOGIN_CHANGE));
         return items;
     }
 
