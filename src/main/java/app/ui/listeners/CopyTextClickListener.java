@@ -20,14 +20,13 @@ public class CopyTextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        HelakuruLiteDashboard activity = this.dashboard;
         // Surrounding whitespace is trimmed; an empty text view still copies an empty string.
-        String copyText = activity.textView.getText().toString().trim();
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copyText = dashboard.textView.getText().toString().trim();
+        ClipboardManager clipboard = (ClipboardManager) dashboard.getSystemService(Context.CLIPBOARD_SERVICE);
         // The label only describes the clip; the copied content is the trimmed text alone.
         ClipData clip = ClipData.newPlainText("dash_board_text", copyText);
         clipboard.setPrimaryClip(clip);
-        Toast.makeText(activity,activity.getString(R.string.text_copy_messge), Toast.LENGTH_SHORT).show();
+        Toast.makeText(dashboard,dashboard.getString(R.string.text_copy_messge), Toast.LENGTH_SHORT).show();
     }
 
 }

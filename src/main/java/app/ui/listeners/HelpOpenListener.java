@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -23,11 +22,10 @@ public class HelpOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Activity context = dashboard;
-        Intent intent = new Intent(context, HelpActivity.class);
-        context.startActivity(intent);
+        Intent intent = new Intent(dashboard, HelpActivity.class);
+        dashboard.startActivity(intent);
         // Must follow startActivity; it sets the enter and exit animations for the help screen
         // launch instead of the default.
-        context.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
+        dashboard.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
     }
 }

@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -22,11 +21,10 @@ public class SettingsOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Activity context = dashboard;
-        Intent intent = new Intent(context, SettingsActivity.class);
-        context.startActivity(intent);
+        Intent intent = new Intent(dashboard, SettingsActivity.class);
+        dashboard.startActivity(intent);
         // Must follow startActivity so these enter and exit animations replace the default
         // transition for this launch.
-        context.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
+        dashboard.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
     }
 }

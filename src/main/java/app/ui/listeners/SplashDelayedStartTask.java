@@ -26,15 +26,14 @@ public class SplashDelayedStartTask implements Runnable {
         // A missing firstTime flag counts as true, so a fresh install goes to the wizard.
         if(splash.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("firstTime", true)){
             String selectedLanguage = splash.getSharedPreferences("prefs", Context.MODE_PRIVATE).getString("selected_language",  AppLanguage.en.name());
-            SplashActivity context = splash;
-            Intent intent = new Intent(context, WizardActivity.class);
+            Intent intent = new Intent(splash, WizardActivity.class);
             // True only when the stored language is English, which includes the case where none
             // was stored.
             intent.putExtra("set_language", selectedLanguage.equals(AppLanguage.en.name()));
             Log.d("startWizard ",selectedLanguage);
             intent.putExtra("language",selectedLanguage);
-            context.startActivity(intent);
-            context.finish();
+            splash.startActivity(intent);
+            splash.finish();
         } else {
             splash.startActivity(new Intent(splash, HelakuruLiteDashboard.class));
             splash.finish();

@@ -1,6 +1,5 @@
 package app.ui.listeners;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -21,13 +20,12 @@ public class ThemesOpenListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Activity context = dashboard;
-        Intent intent = new Intent(context, ThemesActivity.class);
+        Intent intent = new Intent(dashboard, ThemesActivity.class);
         // On this path from the dashboard, the show_popup_first_time extra is always false.
         intent.putExtra("show_popup_first_time", false);
-        context.startActivity(intent);
+        dashboard.startActivity(intent);
         // Must follow startActivity so the slide animations apply to this launch instead of the
         // default one.
-        context.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
+        dashboard.overridePendingTransition(R.anim.activity_in, R.anim.activity_out);
     }
 }
