@@ -28,8 +28,8 @@ public class BulletinClickListener implements View.OnClickListener {
                 try {
                     // The name must be a fully qualified class name; an unknown one is only
                     // printed and nothing opens.
-                    Class newDemoClass = Class.forName(activityName);
-                    Intent intent = new Intent(dashboard, newDemoClass);
+                    Class activityClass = Class.forName(activityName);
+                    Intent intent = new Intent(dashboard, activityClass);
                     dashboard.startActivity(intent);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();

@@ -16,10 +16,10 @@ public class FactLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        float layout = factView.container.getX();
+        float containerX = factView.container.getX();
         float posX = factView.indicator.getX();
         // Example: container x=0, width 300, indicator x=20, width 60: offset = 150-50 = 100.
-        float offset = (layout+(factView.container.getWidth()/2.0F))-(posX+(factView.indicator.getWidth()/2.0F));
+        float offset = (containerX+(factView.container.getWidth()/2.0F))-(posX+(factView.indicator.getWidth()/2.0F));
         factView.indicator.setTranslationX(offset);
     }
 

@@ -19,10 +19,10 @@ public class WebViewBackClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int currentpages = webView.webView.copyBackForwardList().getCurrentIndex();
+        int currentIndex = webView.webView.copyBackForwardList().getCurrentIndex();
         // An index above 0 means earlier pages exist, so back steps within the web view; on the
         // first page it leaves the screen.
-        if (currentpages>0){
+        if (currentIndex>0){
             webView.webView.goBack();
         } else{
             webView.onBackPressed();

@@ -16,19 +16,19 @@ public class WebViewLayoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        float layout = webView.container.getX();
-        float layoutTransform = webView.container.getWidth()/2.0F+layout;
+        float containerX = webView.container.getX();
+        float containerCenter = webView.container.getWidth()/2.0F+containerX;
         float posX = webView.indicator.getX();
         // An indicator left of zero or right of the container's centre is first moved back to its
         // untranslated place.
-        if(posX < 0 || posX > layoutTransform){
+        if(posX < 0 || posX > containerCenter){
             // reset back at left and trigger a layout call.
             webView.indicator.setTranslationX(0);
         }
         posX = webView.indicator.getX();
         // Example: container x=100, width 200 gives centre 200; untranslated indicator at 50,
         // width 40 gets offset 200-70=130.
-        float offset = layoutTransform-(posX+(webView.indicator.getWidth()/2.0F));
+        float offset = containerCenter-(posX+(webView.indicator.getWidth()/2.0F));
         webView.indicator.setTranslationX(offset);
     }
 
