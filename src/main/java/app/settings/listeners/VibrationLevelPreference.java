@@ -28,8 +28,8 @@ public class VibrationLevelPreference extends DialogPreference implements SeekBa
     public void onBindDialogView(View view) {
         super.onBindDialogView(view);
 
-        SeekBar seekBar = (SeekBar) view.findViewById(R.id.seek_bar_vibration_level);
-        levelText = (TextView) view.findViewById(R.id.selected_vibration_level);
+        SeekBar seekBar = view.findViewById(R.id.seek_bar_vibration_level);
+        levelText = view.findViewById(R.id.selected_vibration_level);
         // Progress maps one to one to milliseconds, so the seek bar caps the level at 100 ms.
         seekBar.setMax(100);
         seekBar.setOnSeekBarChangeListener(this);

@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -34,8 +35,8 @@ public class UpgradeDialogConfirmListener implements View.OnClickListener {
         intent.putExtra("prompt_package_change", e.c.b.c.a.M(dialog).equals("ACTIVE") ? "PRO" : "BASIC");
         intent.putExtra("activation_type", dialog.activationType);
         if(dialog.launchWizard) dialog.startActivity(intent);
-        // Result code -1 is RESULT_OK, set in both branches before finish.
-        dialog.setResult(-1, intent);
+        // RESULT_OK is set in both branches before finish.
+        dialog.setResult(Activity.RESULT_OK, intent);
         dialog.finish();
         // The custom animations apply only on the wizard branch.
         if(dialog.launchWizard)
