@@ -10,8 +10,8 @@ public class FactLayoutRunnable implements Runnable {
 
     public final FactWebViewActivity factView;
 
-    public FactLayoutRunnable(FactWebViewActivity w) {
-        this.factView = w;
+    public FactLayoutRunnable(FactWebViewActivity activity) {
+        this.factView = activity;
     }
 
     @Override

@@ -12,8 +12,8 @@ public class FactShowClickListener implements View.OnClickListener {
 
     public final FactWebViewActivity factView;
 
-    public FactShowClickListener(FactWebViewActivity a) {
-        this.factView = a;
+    public FactShowClickListener(FactWebViewActivity activity) {
+        this.factView = activity;
     }
 
     @Override

@@ -11,8 +11,8 @@ public class HideViewClickListener implements View.OnClickListener {
 
     public final ViewGroup container;
 
-    public HideViewClickListener(ViewGroup c) {
-        this.container =c;
+    public HideViewClickListener(ViewGroup container) {
+        this.container = container;
     }
 
     @Override

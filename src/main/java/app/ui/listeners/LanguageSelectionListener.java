@@ -13,8 +13,8 @@ public class LanguageSelectionListener implements LanguageSelectionCallback {
 
     public final SplashActivity splash;
 
-    public LanguageSelectionListener(SplashActivity a) {
-        this.splash = a;
+    public LanguageSelectionListener(SplashActivity splash) {
+        this.splash = splash;
     }
 
     @Override

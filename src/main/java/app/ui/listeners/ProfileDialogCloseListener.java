@@ -13,8 +13,8 @@ import lk.bhasha.helakuru.lite.dashboard.ProfileDialogActivity;
 public class ProfileDialogCloseListener implements View.OnClickListener {
 
     public final ProfileDialogActivity activity;
-    public ProfileDialogCloseListener(ProfileDialogActivity dm) {
-        this.activity = dm;
+    public ProfileDialogCloseListener(ProfileDialogActivity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -13,8 +13,8 @@ import lk.bhasha.helakuru.lite.wizard.WizardActivity;
 public class ProfileUpgradeListener implements View.OnClickListener {
 
     public final ProfileDialogActivity dashboard;
-    public ProfileUpgradeListener(ProfileDialogActivity dm) {
-        this.dashboard = dm;
+    public ProfileUpgradeListener(ProfileDialogActivity profileDialog) {
+        this.dashboard = profileDialog;
     }
 
     @Override

@@ -17,8 +17,8 @@ public class SplashDelayedStartTask implements Runnable {
 
     public final SplashActivity splash;
 
-    public SplashDelayedStartTask(SplashActivity m) {
-        this.splash = m;
+    public SplashDelayedStartTask(SplashActivity splash) {
+        this.splash = splash;
     }
 
     @Override

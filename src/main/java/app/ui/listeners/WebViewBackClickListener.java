@@ -13,8 +13,8 @@ import sd.kawwadev.gathakuru.R;
 public class WebViewBackClickListener implements View.OnClickListener {
 
     public final WebViewActivity webView;
-    public WebViewBackClickListener(WebViewActivity w) {
-        this.webView = w;
+    public WebViewBackClickListener(WebViewActivity activity) {
+        this.webView = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ public class WebViewLayoutRunnable implements Runnable {
 
     public final WebViewActivity webView;
 
-    public WebViewLayoutRunnable(WebViewActivity w) {
-        this.webView = w;
+    public WebViewLayoutRunnable(WebViewActivity activity) {
+        this.webView = activity;
     }
 
     @Override
