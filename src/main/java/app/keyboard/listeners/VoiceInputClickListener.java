@@ -1,8 +1,12 @@
 package app.keyboard.listeners;
 
+import android.Manifest;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.speech.SpeechRecognizer;
+import android.text.InputType;
 import android.util.Log;
 import android.view.View;
 
@@ -23,8 +27,7 @@ public final class VoiceInputClickListener implements View.OnClickListener {
 		KeyboardHolder.ServiceHost host = this.owner.serviceHost;
 		if (host != null) {
 			KeyboardService service = (KeyboardService) host;
-			String tag = KeyboardService.TAG;
-			Log.d(tag, "onClickVoice");
+			Log.d(KeyboardService.TAG, "onClickVoice");
 			// The permission is checked only until a grant is recorded. Once hasRecordPermission
 			// is true it is not checked here again.
 			if (!service.hasRecordPermission) {
@@ -32,10 +35,10 @@ public final class VoiceInputClickListener implements View.OnClickListener {
 				// Below API 23 permissions are granted at install, so no runtime check is needed.
 				// When the permission is denied, a separate activity asks for it and this tap ends
 				// without listening.
-				if (Build.VERSION.SDK_INT >= 23 && service.checkCallingOrSelfPermission("android.permission.RECORD_AUDIO") == -1) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && service.checkCallingOrSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_DENIED) {
 					// the permission is requested from a separate activity
 					Intent intent = new Intent(service, DummyDialog.class);
-					intent.setFlags(268435456);
+					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					service.startActivity(intent);
 					granted = false;
 				} else {
@@ -46,7 +49,7 @@ public final class VoiceInputClickListener implements View.OnClickListener {
 			}
 
 			if (service.hasRecordPermission) {
-				Log.d(tag, "permited_permission");
+				Log.d(KeyboardService.TAG, "permited_permission");
 				// A tap while already listening goes to updateState instead of starting a second
 				// recognizer.
 				if (!service.isListening) {
@@ -61,11 +64,11 @@ public final class VoiceInputClickListener implements View.OnClickListener {
 						service.speechRecognizer = SpeechRecognizer.createSpeechRecognizer(service);
 						service.speechRecognizer.setRecognitionListener(service.new SpeechListener());
 
-						boolean englishVoice = service.getSharedPreferences("prefs", 0).getBoolean("english_voice_typing", false);
+						boolean englishVoice = service.getSharedPreferences("prefs", Context.MODE_PRIVATE).getBoolean("english_voice_typing", false);
 						String language = "si-LK";
-						// English recognition applies only when the preference is on and inputMode
-						// is not 2. In every other case "si-LK" is used.
-						if (englishVoice && service.inputMode != 2) {
+						// English recognition applies only when the preference is on and the field
+						// is not a number field. In every other case "si-LK" is used.
+						if (englishVoice && service.inputMode != InputType.TYPE_CLASS_NUMBER) {
 							language = "en-US";
 						}
 
