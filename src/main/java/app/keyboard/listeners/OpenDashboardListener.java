@@ -23,13 +23,13 @@ public final class OpenDashboardListener implements View.OnLongClickListener {
 		KeyboardHolder.ServiceHost host = this.owner.serviceHost;
 		if (host != null) {
 			KeyboardService service = (KeyboardService) host;
-			Intent intent1 = new Intent(service, HelakuruLiteDashboard.class);
+			Intent intent = new Intent(service, HelakuruLiteDashboard.class);
 			// NEW_TASK is needed because the activity is started from a service context, not an
 			// activity.
-			intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 					| Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent1.putExtra("show_interstitial", true);
-			service.startActivity(intent1);
+			intent.putExtra("show_interstitial", true);
+			service.startActivity(intent);
 			return true;
 		}
 
