@@ -21,18 +21,18 @@ public final class ClipItemClickListener implements View.OnClickListener {
 	public final void onClick(View ignored) {
 		if (this.adapter.callback != null) {
 			int position = this.holder.getAdapterPosition();
-			KeyboardClipCallback clb = ((KeyboardClipCallback) this.adapter.callback);
+			KeyboardService service = this.adapter.callback.service;
 			// Without an input connection the tap does nothing.
-			InputConnection ic = clb.service.getCurrentInputConnection();
+			InputConnection ic = service.getCurrentInputConnection();
 			if (ic != null) {
-				clb.service.composingText.setLength(0);
+				service.composingText.setLength(0);
 				ic.commitText(this.item.text, 1);
-				KeyboardService.onTextCommitted(clb.service);
+				KeyboardService.onTextCommitted(service);
 				// Pasting the clip stored as pending resets the stored position to -1, so
 				// PendingClipPasteRunnable will not send it again.
-				int clipBoardItemPosition = clb.service.prefs.getInt("has_clip_board_item", -1);
+				int clipBoardItemPosition = service.prefs.getInt("has_clip_board_item", -1);
 				if (clipBoardItemPosition != -1 && position == clipBoardItemPosition) {
-					clb.service.prefs.edit().putInt("has_clip_board_item", -1).apply();
+					service.prefs.edit().putInt("has_clip_board_item", -1).apply();
 				}
 			}
 

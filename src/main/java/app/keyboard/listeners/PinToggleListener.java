@@ -26,10 +26,9 @@ public final class PinToggleListener implements View.OnClickListener {
 		if (this.adapter.callback != null) {
 			this.item.pinned = !this.item.pinned;
 			this.adapter.notifyItemChanged(this.holder.getAdapterPosition(), item);
-			KeyboardClipCallback cb = ((KeyboardClipCallback) this.adapter.callback);
 			int currentPosition = this.holder.getAdapterPosition();
 
-			KeyboardService service = cb.service;
+			KeyboardService service = this.adapter.callback.service;
 			List<ClipItem> clips = service.clips;
 			// The clip is removed before it is reinserted, so the indexes below refer to the list
 			// without it.
@@ -39,8 +38,8 @@ public final class PinToggleListener implements View.OnClickListener {
 				// If removing the clip emptied the list, a help item is added first so there is a
 				// last item to insert above.
 				if (clips.size() == 0) {
-					ClipItem tip = service.createHelpItem();
-					clips.add(tip);
+					ClipItem helpItem = service.createHelpItem();
+					clips.add(helpItem);
 					service.clipAdapter.notifyItemRangeInserted(0, 1);
 				}
 
@@ -49,8 +48,8 @@ public final class PinToggleListener implements View.OnClickListener {
 
 				int index;
 				for (index = 0; index < clips.size(); index++) {
-					ClipItem clp = clips.get(index);
-					if (clp.tip) {
+					ClipItem clip = clips.get(index);
+					if (clip.tip) {
 						isTipAvailable = true;
 						break;
 					}
@@ -70,8 +69,8 @@ public final class PinToggleListener implements View.OnClickListener {
 			}
 
 			service.saveClips();
-			cb.service.clipAdapter.notifyItemMoved(currentPosition, targetIndex);
-			cb.service.clipListView.scrollToPosition(0);
+			service.clipAdapter.notifyItemMoved(currentPosition, targetIndex);
+			service.clipListView.scrollToPosition(0);
 		}
 
 	}
