@@ -31,7 +31,7 @@ public final class ClipboardReadRunnable implements Runnable {
 	@Override
 	public final void run() {
 		int indexOfLatestInClipboard;
-		int index2;
+		int clipIndex;
 
 		List<ClipItem> list = this.service.clips;
 		if (list == null || list.isEmpty()) {
@@ -57,22 +57,22 @@ public final class ClipboardReadRunnable implements Runnable {
 						String copiedText = String.valueOf(clipText);
 						indexOfLatestInClipboard = -1;
 						int favoritesCount = 0;
-						index2 = 0;
+						clipIndex = 0;
 
 						// Iterates over a copy of the list. When several non-footer clips match,
 						// the last match wins.
 						for (Iterator<ClipItem> iterator = (new ArrayList<>(this.service.clips)).iterator(); iterator.hasNext(); ) {
-							ClipItem clpItem = iterator.next();
-							if (clpItem == null) {
+							ClipItem clip = iterator.next();
+							if (clip == null) {
 								continue;
 							}
-							if (clpItem.pinned) {
+							if (clip.pinned) {
 								favoritesCount++;
 							}
-							if (!clpItem.footer && copiedText.equals(clpItem.text)) {
-								indexOfLatestInClipboard = index2;
+							if (!clip.footer && copiedText.equals(clip.text)) {
+								indexOfLatestInClipboard = clipIndex;
 							}
-							index2++;
+							clipIndex++;
 						}
 						ClipItem newClipItem = null;
 						int indexToInsert;
