@@ -42,9 +42,8 @@ public final class TipsSeedRunnable implements Runnable {
 			};
 
 			for (int index = 0; index < 3; index++) {
-				String tipText = tips[index];
 				ClipItem clipItem = new ClipItem();
-				clipItem.text = tipText;
+				clipItem.text = tips[index];
 				clipItem.pinned = false;
 				clipItem.tip = true;
 				finalList.add(clipItem);
