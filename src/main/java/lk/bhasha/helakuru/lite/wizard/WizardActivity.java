@@ -83,7 +83,7 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
      * Static, so these flags are shared by every instance and outlive a recreated activity within
      * the same process.
      */
-    public static boolean setupPending, imeEnabled, proFlowPending;
+    public static boolean keyboardEnabled, keyboardSelected, proFlowPending;
     public static Timer pollTimer;
     public static ViewGroup featuresContainer;
     public static boolean promptPackageChange;
@@ -366,7 +366,7 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
      */
     public final void showCustomizeStep() {
         if (AppUtils.isKeyboardSelected(this)) {
-            imeEnabled = true;
+            keyboardSelected = true;
             step = 3;
             buttonLabelRes = R.string.btn_next;
             nextButton.setText(R.string.btn_next);
@@ -762,8 +762,8 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
     public void onResume() {
         super.onResume();
         // The assignment inside the condition stores whether the keyboard is enabled into the
-        // static setupPending. The second if below reads that same value.
-        if ((setupPending = AppUtils.isKeyboardEnabled(this))) {
+        // static keyboardEnabled. The second if below reads that same value.
+        if ((keyboardEnabled = AppUtils.isKeyboardEnabled(this))) {
             step = 2;
             buttonLabelRes = R.string.btn_switch;
             nextButton.setText(R.string.btn_switch);
@@ -771,9 +771,9 @@ public class WizardActivity extends BaseActivity implements MessageHandler, Lang
             setStepState(stepContainer2, true, true);
             setStepState(stepContainer3, false, false);
         }
-        if (setupPending) {
-            imeEnabled = AppUtils.isKeyboardSelected(this);
-            if (imeEnabled) {
+        if (keyboardEnabled) {
+            keyboardSelected = AppUtils.isKeyboardSelected(this);
+            if (keyboardSelected) {
                 showCustomizeStep();
                 if (proFlowPending) {
                     boolean isActive = e.c.b.c.a.M(this).equals("ACTIVE");

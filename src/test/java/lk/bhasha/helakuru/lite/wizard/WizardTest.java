@@ -47,7 +47,7 @@ public class WizardTest {
 
     @Before
     public void reset() {
-        WizardActivity.setupPending = WizardActivity.imeEnabled = WizardActivity.proFlowPending = false;
+        WizardActivity.keyboardEnabled = WizardActivity.keyboardSelected = WizardActivity.proFlowPending = false;
         WizardActivity.promptPackageChange = false;
         FeaturesFragment.listener = null;
         SettingsActivity.languageChanged = false;
