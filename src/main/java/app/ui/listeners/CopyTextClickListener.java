@@ -21,7 +21,7 @@ public class CopyTextClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Surrounding whitespace is trimmed; an empty text view still copies an empty string.
-        String copyText = dashboard.textView.getText().toString().trim();
+        String copyText = dashboard.tryOutText.getText().toString().trim();
         ClipboardManager clipboard = (ClipboardManager) dashboard.getSystemService(Context.CLIPBOARD_SERVICE);
         // The label only describes the clip; the copied content is the trimmed text alone.
         ClipData clip = ClipData.newPlainText("dash_board_text", copyText);

@@ -8,19 +8,19 @@ import lk.bhasha.helakuru.lite.dashboard.FactWebViewActivity;
 
 public class FactLayoutRunnable implements Runnable {
 
-    public final FactWebViewActivity factView;
+    public final FactWebViewActivity activity;
 
     public FactLayoutRunnable(FactWebViewActivity activity) {
-        this.factView = activity;
+        this.activity = activity;
     }
 
     @Override
     public void run() {
-        float containerX = factView.container.getX();
-        float posX = factView.indicator.getX();
+        float containerX = activity.container.getX();
+        float posX = activity.indicator.getX();
         // Example: container x=0, width 300, indicator x=20, width 60: offset = 150-50 = 100.
-        float offset = (containerX+(factView.container.getWidth()/2.0F))-(posX+(factView.indicator.getWidth()/2.0F));
-        factView.indicator.setTranslationX(offset);
+        float offset = (containerX+(activity.container.getWidth()/2.0F))-(posX+(activity.indicator.getWidth()/2.0F));
+        activity.indicator.setTranslationX(offset);
     }
 
 }

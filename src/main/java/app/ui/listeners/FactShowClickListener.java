@@ -10,16 +10,16 @@ import lk.bhasha.helakuru.lite.dashboard.FactWebViewActivity;
 
 public class FactShowClickListener implements View.OnClickListener {
 
-    public final FactWebViewActivity factView;
+    public final FactWebViewActivity activity;
 
     public FactShowClickListener(FactWebViewActivity activity) {
-        this.factView = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
         // Delegates to the activity; the clicked view is not used.
-        factView.showFacts();
+        activity.showFacts();
     }
 
 }

@@ -12,20 +12,20 @@ import lk.bhasha.helakuru.lite.wizard.WizardActivity;
 
 public class ProfileUpgradeListener implements View.OnClickListener {
 
-    public final ProfileDialogActivity dashboard;
+    public final ProfileDialogActivity profileDialog;
     public ProfileUpgradeListener(ProfileDialogActivity profileDialog) {
-        this.dashboard = profileDialog;
+        this.profileDialog = profileDialog;
     }
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(this.dashboard, WizardActivity.class);
+        Intent intent = new Intent(this.profileDialog, WizardActivity.class);
         // The wizard receives the upgrade-to-pro action under the prompt_pro_activation key.
         intent.putExtra("prompt_pro_activation", MenuAction.ACTION_UPGRADE_PRO);
-        dashboard.startActivityForResult(intent, 1000);
+        profileDialog.startActivityForResult(intent, 1000);
         // The profile dialog closes as soon as the wizard is started, so backing out of the wizard
         // does not return to it.
-        dashboard.finish();
+        profileDialog.finish();
     }
 
 }

@@ -12,21 +12,21 @@ import sd.kawwadev.gathakuru.R;
 
 public class WebViewBackClickListener implements View.OnClickListener {
 
-    public final WebViewActivity webView;
+    public final WebViewActivity activity;
     public WebViewBackClickListener(WebViewActivity activity) {
-        this.webView = activity;
+        this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        int currentIndex = webView.webView.copyBackForwardList().getCurrentIndex();
+        int currentIndex = activity.webView.copyBackForwardList().getCurrentIndex();
         // An index above 0 means earlier pages exist, so back steps within the web view; on the
         // first page it leaves the screen.
         if (currentIndex>0){
-            webView.webView.goBack();
+            activity.webView.goBack();
         } else{
-            webView.onBackPressed();
-            webView.overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out);
+            activity.onBackPressed();
+            activity.overridePendingTransition(R.anim.activity_back_in, R.anim.activity_back_out);
         }
     }
 }

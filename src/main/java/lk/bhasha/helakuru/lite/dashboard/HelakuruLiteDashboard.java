@@ -62,7 +62,7 @@ import sd.kawwadev.gathakuru.R;
  */
 public class HelakuruLiteDashboard extends Activity {
 
-    public TextView textView;
+    public TextView tryOutText;
     public List<Module> modules;
     public Bulletin bulletin;
     public DrawerLayout drawer;
@@ -76,8 +76,8 @@ public class HelakuruLiteDashboard extends Activity {
         menuViewModel = new MenuItemsViewModel(getApplication());
         userStatusListener = new LoginStateListener(this);
         drawer = findViewById(R.id.drawer);
-        textView = findViewById(R.id.txt_try_out);
-        textView.setOnClickListener(new NewDashboardClickListener(this));
+        tryOutText = findViewById(R.id.txt_try_out);
+        tryOutText.setOnClickListener(new NewDashboardClickListener(this));
         findViewById(R.id.btn_try).setOnClickListener(new DashboardWtfClickListener(this));
         findViewById(R.id.btn_copy).setOnClickListener(new CopyTextClickListener(this));
         findViewById(R.id.btn_menu).setOnClickListener(new DrawerOpenClickListener(this));
@@ -227,8 +227,8 @@ public class HelakuruLiteDashboard extends Activity {
 
     /** Brings up the keyboard on the try-out text. */
     public void handleButtonClick() {
-        textView.requestFocus();
-        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(textView, 0);
+        tryOutText.requestFocus();
+        ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(tryOutText, 0);
     }
 
     public void handleClick() {

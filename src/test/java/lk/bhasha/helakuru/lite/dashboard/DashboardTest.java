@@ -221,15 +221,15 @@ public class DashboardTest {
     @Test
     public void tryOutTextCopiesAndBringsUpTheKeyboard() {
         open();
-        d.textView.setText("  hello ");
+        d.tryOutText.setText("  hello ");
         d.findViewById(R.id.btn_copy).performClick();
         assertEquals("hello", ctx.getSystemService(ClipboardManager.class).getPrimaryClip().getItemAt(0).getText());
         assertEquals(ctx.getString(R.string.text_copy_messge), ShadowToast.getTextOfLatestToast());
         InputMethodManager imm = ctx.getSystemService(InputMethodManager.class);
         d.findViewById(R.id.btn_try).performClick();
         assertTrue(shadowOf(imm).isSoftInputVisible());
-        imm.hideSoftInputFromWindow(d.textView.getWindowToken(), 0);
-        d.textView.performClick();
+        imm.hideSoftInputFromWindow(d.tryOutText.getWindowToken(), 0);
+        d.tryOutText.performClick();
         assertTrue(shadowOf(imm).isSoftInputVisible());
     }
 
