@@ -407,8 +407,8 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
                 // showPhonePrompt.
                 if (number.equals("") || number.length() < 10 || number.length() > 10) {
                     proceed = false;
-                    showMessageDialog(getString(sd.kawwadev.gathakuru.R.string.msg_invalid_input),
-                            getString(sd.kawwadev.gathakuru.R.string.btn_ok));
+                    showMessageDialog(getString(R.string.msg_invalid_input),
+                            getString(R.string.btn_ok));
                 } else {
                     if (Patterns.PHONE.matcher(number).find()) {
                         // The number is exactly 10 characters here, so characters 1 and 2 are the
@@ -424,13 +424,13 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
                         }
                         if (!valid) {
                             proceed = false;
-                            showMessageDialog(getString(sd.kawwadev.gathakuru.R.string.msg_invalid_service_provider),
-                                    getString(sd.kawwadev.gathakuru.R.string.btn_ok));
+                            showMessageDialog(getString(R.string.msg_invalid_service_provider),
+                                    getString(R.string.btn_ok));
                         }
                     } else {
                         proceed = false;
-                        showMessageDialog(getString(sd.kawwadev.gathakuru.R.string.msg_invalid_input),
-                                getString(sd.kawwadev.gathakuru.R.string.btn_ok));
+                        showMessageDialog(getString(R.string.msg_invalid_input),
+                                getString(R.string.btn_ok));
                     }
                 }
                 if (proceed) {
@@ -478,8 +478,8 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
                         // Only a queued request hides Next and the input until a result arrives.
                         showProgress();
                     } else {
-                        showMessageDialog(getString(sd.kawwadev.gathakuru.R.string.msg_no_internet3),
-                                getString(sd.kawwadev.gathakuru.R.string.btn_ok));
+                        showMessageDialog(getString(R.string.msg_no_internet3),
+                                getString(R.string.btn_ok));
                     }
                 }
             } else if (stage == Stage.PROMPT_OTP) {
@@ -507,8 +507,8 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
         String pin = phoneInput.getText().toString().trim();
         // A PIN must be exactly 6 characters after trimming.
         if (pin.equals("") || pin.length() != 6) {
-            showMessageDialog(getString(sd.kawwadev.gathakuru.R.string.msg_invalid_pin_empty),
-                    getString(sd.kawwadev.gathakuru.R.string.btn_ok));
+            showMessageDialog(getString(R.string.msg_invalid_pin_empty),
+                    getString(R.string.btn_ok));
         } else {
             if (AppUtils.isNetworkAvailable(this)) {
                 String apiKey = getSharedPreferences("my_preference", MODE_PRIVATE).getString("pref_auth_key", "");
@@ -526,8 +526,8 @@ public class ActivateThemePopup extends Activity implements RadioGroup.OnChecked
                     Toast.makeText(this, "Unauthorized Auth Key.", Toast.LENGTH_SHORT).show();
             } else {
 
-                showMessageDialog(getString(sd.kawwadev.gathakuru.R.string.msg_no_internet3),
-                        getString(sd.kawwadev.gathakuru.R.string.btn_ok));
+                showMessageDialog(getString(R.string.msg_no_internet3),
+                        getString(R.string.btn_ok));
             }
         }
 
